@@ -1,0 +1,20 @@
+package me.angel.challenges6t4.challenge.categories;
+
+import me.angel.challenges6t4.challenge.Challenge;
+
+import net.minecraft.class_2561;
+
+/**
+ * Base for block-interaction challenges. Every subclass reports the game as beatable unless it
+ * overrides this.
+ */
+public abstract class BlockInteractionChallenge extends Challenge {
+	protected BlockInteractionChallenge(String name, class_2561 displayName, class_2561 description, boolean optionsEnabled) {
+		super(name, displayName, description, optionsEnabled);
+	}
+
+	@Override
+	public boolean isGameBeatable() {
+		return true;
+	}
+}
