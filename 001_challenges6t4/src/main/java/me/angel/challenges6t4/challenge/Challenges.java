@@ -46,6 +46,7 @@ import me.angel.challenges6t4.challenge.challenges.TeleportationOnlyChallenge;
 import me.angel.challenges6t4.challenge.challenges.TntOnBreakAndKillChallenge;
 import me.angel.challenges6t4.challenge.challenges.TntRainChallenge;
 import me.angel.challenges6t4.challenge.challenges.TridentRainChallenge;
+import me.angel.challenges6t4.challenge.challenges.UltraHeatChallenge;
 import me.angel.challenges6t4.challenge.challenges.WindChargeOnlyChallenge;
 
 /**
@@ -102,6 +103,7 @@ public class Challenges {
     public static final OrbitalCannonChallenge ORBITAL_CANNON = new OrbitalCannonChallenge();
     public static final FireworkFrenzyChallenge FIREWORK_FRENZY = new FireworkFrenzyChallenge();
     public static final MobsShootFireworksChallenge MOBS_SHOOT_FIREWORKS = new MobsShootFireworksChallenge();
+    public static final UltraHeatChallenge ULTRA_HEAT = new UltraHeatChallenge();
 
     /**
      * Must stay declared below the constants: static fields initialise in text order, so moving

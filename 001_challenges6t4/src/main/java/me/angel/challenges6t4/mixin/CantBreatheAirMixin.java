@@ -15,7 +15,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
  * Cancels selected player damage while Cant Breathe Air is enabled. Air handling is left to
- * tickAir on each tick.
+ * tickAir, which onTick below calls once per player tick.
  */
 @Mixin(class_1657.class)
 public class CantBreatheAirMixin {

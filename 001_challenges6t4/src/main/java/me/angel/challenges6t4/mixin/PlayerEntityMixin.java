@@ -48,9 +48,6 @@ public class PlayerEntityMixin {
         Challenges.CANT_TOUCH_A.shouldKillPlayer(player);
         Challenges.NO_EXP.shouldKillPlayer(player);
 
-        // Check air depletion
-        Challenges.CANT_BREATHE_AIR.tickAir(player);
-
         // Check disappearing blocks
         Challenges.DISAPPEARING_BLOCKS.checkPlayerMovement(player);
 

@@ -88,7 +88,7 @@ public abstract class PlayerLeashableMixin implements class_9817 {
         return new class_243(0.0, 1.0, 0.0);
     }
 
-    public class_243 getLeashPos(float tickDelta) {
+    public class_243 method_30951(float tickDelta) {
         class_1297 e = (class_1297) (Object) this;
         if (!Challenges.CHAINED_TOGETHER.isEnabled()) {
             // Worked example: if method_5751 returns 1.62, the point sits 1.134 above the

@@ -19,7 +19,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_1297.class)
 public class UltraHeatEntityMixin {
 
-    @Inject(method = "tick", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_5773", at = @At("HEAD"), cancellable = true)
     private void onEntityTick(CallbackInfo ci) {
         class_1297 entity = (class_1297) (Object) this;
 
@@ -54,7 +54,7 @@ public class UltraHeatEntityMixin {
         }
     }
 
-    @Inject(method = "move", at = @At("HEAD"))
+    @Inject(method = "method_5784", at = @At("HEAD"))
     private void onMove(CallbackInfo ci) {
         class_1297 entity = (class_1297) (Object) this;
 

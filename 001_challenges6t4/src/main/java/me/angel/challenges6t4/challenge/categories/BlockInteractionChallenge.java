@@ -1,6 +1,7 @@
 package me.angel.challenges6t4.challenge.categories;
 
 import me.angel.challenges6t4.challenge.Challenge;
+import me.angel.challenges6t4.challenge.ChallengeCategory;
 
 import net.minecraft.class_2561;
 
@@ -9,8 +10,8 @@ import net.minecraft.class_2561;
  * overrides this.
  */
 public abstract class BlockInteractionChallenge extends Challenge {
-	protected BlockInteractionChallenge(String name, class_2561 displayName, class_2561 description, boolean optionsEnabled) {
-		super(name, displayName, description, optionsEnabled);
+	protected BlockInteractionChallenge(String name, class_2561 displayName, class_2561 description, boolean optionsEnabled, ChallengeCategory category) {
+		super(name, displayName, description, optionsEnabled, category);
 	}
 
 	@Override

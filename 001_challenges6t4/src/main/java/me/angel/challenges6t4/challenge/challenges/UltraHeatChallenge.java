@@ -1,6 +1,7 @@
 package me.angel.challenges6t4.challenge.challenges;
 
 import me.angel.challenges6t4.challenge.Challenge;
+import me.angel.challenges6t4.challenge.ChallengeCategory;
 import me.angel.challenges6t4.challenge.ChallengeSettings;
 
 import net.minecraft.class_2561;
@@ -24,7 +25,8 @@ public class UltraHeatChallenge extends Challenge {
             class_2561.method_43471("challenges6t4.challenge.ultra_heat.name"),
             class_2561.method_43471("challenges6t4.challenge.ultra_heat.description"),
             true,
-            Challenge.MultiplayerStatus.EXPERIMENTAL
+            Challenge.MultiplayerStatus.EXPERIMENTAL,
+            ChallengeCategory.EXPERIMENTAL
         );
         
         // Initialize default settings if not set

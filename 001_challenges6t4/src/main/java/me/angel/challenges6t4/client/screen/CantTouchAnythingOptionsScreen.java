@@ -13,6 +13,9 @@ import me.angel.challenges6t4.challenge.challenges.CantTouchAnythingChallenge;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.minecraft.class_11905;
+import net.minecraft.class_11908;
+import net.minecraft.class_11909;
 import net.minecraft.class_1299;
 import net.minecraft.class_1792;
 import net.minecraft.class_2248;
@@ -668,10 +671,10 @@ public class CantTouchAnythingOptionsScreen extends class_437 {
     }
     
     @Override
-    public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
+    public boolean method_25403(class_11909 click, double deltaX, double deltaY) {
         // Turns the mouse movement into content scroll. Moving the mouse over the free track
         // (track height minus thumb height) scrolls by maxScroll.
-        if (button == 0 && this.isDragging) {
+        if (click.method_74245() == 0 && this.isDragging) {
             int maxScroll = getMaxScroll();
             int visibleHeight = this.field_22790 - 10 - 150;
             int contentHeight = getTotalListHeight();
@@ -681,11 +684,14 @@ public class CantTouchAnythingOptionsScreen extends class_437 {
             this.scrollPosition = class_3532.method_15363(this.scrollPosition + scrollAmount, 0, maxScroll);
             return true;
         }
-        return super.method_25403(mouseX, mouseY, button, deltaX, deltaY);
+        return super.method_25403(click, deltaX, deltaY);
     }
     
     @Override
-    public boolean method_25402(double mouseX, double mouseY, int button) {
+    public boolean method_25402(class_11909 click, boolean doubled) {
+        double mouseX = click.comp_4798();
+        double mouseY = click.comp_4799();
+        int button = click.method_74245();
         if (button == 0) { // Left click
             // Handle preset dialog clicks
             if (showPresetDialog) {
@@ -708,17 +714,17 @@ public class CantTouchAnythingOptionsScreen extends class_437 {
                 if (isSavingPreset) {
                     // The dialog buttons are never added to the screen's widget list, so their
                     // clicks are passed on here by hand.
-                    if (saveButton != null && saveButton.method_25402(mouseX, mouseY, button)) {
+                    if (saveButton != null && saveButton.method_25402(click, doubled)) {
                         return true;
                     }
-                    if (cancelButton != null && cancelButton.method_25402(mouseX, mouseY, button)) {
+                    if (cancelButton != null && cancelButton.method_25402(click, doubled)) {
                         return true;
                     }
                 } else {
-                    if (loadButton != null && loadButton.method_25402(mouseX, mouseY, button)) {
+                    if (loadButton != null && loadButton.method_25402(click, doubled)) {
                         return true;
                     }
-                    if (cancelButton != null && cancelButton.method_25402(mouseX, mouseY, button)) {
+                    if (cancelButton != null && cancelButton.method_25402(click, doubled)) {
                         return true;
                     }
                 }
@@ -807,20 +813,21 @@ public class CantTouchAnythingOptionsScreen extends class_437 {
             }
         }
         
-        return super.method_25402(mouseX, mouseY, button);
+        return super.method_25402(click, doubled);
     }
     
     @Override
-    public boolean method_25406(double mouseX, double mouseY, int button) {
-        if (button == 0) {
+    public boolean method_25406(class_11909 click) {
+        if (click.method_74245() == 0) {
             // Any left release ends a drag, wherever the mouse is.
             this.isDragging = false;
         }
-        return super.method_25406(mouseX, mouseY, button);
+        return super.method_25406(click);
     }
     
     @Override
-    public boolean method_25404(int keyCode, int scanCode, int modifiers) {
+    public boolean method_25404(class_11908 input) {
+        int keyCode = input.comp_4795();
         // Handle preset dialog
         if (showPresetDialog) {
             if (keyCode == 256) { // ESC
@@ -839,7 +846,7 @@ public class CantTouchAnythingOptionsScreen extends class_437 {
                     return true;
                 }
                 // Pass key input to the field for proper text handling
-                if (presetNameField.method_25404(keyCode, scanCode, modifiers)) {
+                if (presetNameField.method_25404(input)) {
                     return true;
                 }
             } else if (!isSavingPreset) {
@@ -912,7 +919,7 @@ public class CantTouchAnythingOptionsScreen extends class_437 {
         }
         
         // Handle field input
-        if (forbiddenField.method_25404(keyCode, scanCode, modifiers)) {
+        if (forbiddenField.method_25404(input)) {
             // Tab is only checked after the field has declined the key.
             return true;
         }
@@ -924,25 +931,25 @@ public class CantTouchAnythingOptionsScreen extends class_437 {
             return true;
         }
         
-        return super.method_25404(keyCode, scanCode, modifiers);
+        return super.method_25404(input);
     }
     
     @Override
-    public boolean method_25400(char chr, int modifiers) {
+    public boolean method_25400(class_11905 input) {
         // Handle preset dialog text input
         if (showPresetDialog && isSavingPreset && presetNameField != null) {
             // Characters the name field declines continue on to the main field and then super.
-            if (presetNameField.method_25400(chr, modifiers)) {
+            if (presetNameField.method_25400(input)) {
                 return true;
             }
         }
         
         // Handle normal field character input
-        if (forbiddenField.method_25400(chr, modifiers)) {
+        if (forbiddenField.method_25400(input)) {
             return true;
         }
         
-        return super.method_25400(chr, modifiers);
+        return super.method_25400(input);
     }
     
     private void renderStaticText(class_332 context, int mouseX, int mouseY) {

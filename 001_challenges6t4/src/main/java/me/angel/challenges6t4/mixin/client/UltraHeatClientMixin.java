@@ -11,6 +11,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_746;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -27,14 +28,20 @@ public class UltraHeatClientMixin {
      * Values from the previous tick. Movement and rotation speed are the difference between these
      * and the current values.
      */
+    @Unique
     private class_243 prevPlayerPos = null;
+    @Unique
     private float prevPlayerYaw = 0;
+    @Unique
     private float prevPlayerPitch = 0;
+    @Unique
     private boolean isInitialized = false;
+    @Unique
     private int startupTicks = 0;
+    @Unique
     private static final int STARTUP_DELAY_TICKS = 60;
 
-    @Inject(method = "tick", at = @At("HEAD"))
+    @Inject(method = "method_1574", at = @At("HEAD"))
     private void onTick(CallbackInfo ci) {
         class_310 client = (class_310) (Object) this;
 
@@ -101,6 +108,7 @@ public class UltraHeatClientMixin {
         updateTracking(player);
     }
 
+    @Unique
     private float calculateMovementSpeed(class_1657 player) {
         // Fallback for when tracking was never set. The first sample counts as no movement.
         if (prevPlayerPos == null) {
@@ -116,6 +124,7 @@ public class UltraHeatClientMixin {
         return (float) Math.min(distance / 0.2, 1.0);
     }
 
+    @Unique
     private float calculateCameraMovement(class_1657 player) {
         // Pitch differences get no wraparound folding. Only yaw is folded below.
         float yawDiff = Math.abs(player.method_36454() - prevPlayerYaw);
@@ -133,6 +142,7 @@ public class UltraHeatClientMixin {
         return Math.min(totalRotation / 3.0f, 1.0f);
     }
 
+    @Unique
     private void updateTracking(class_1657 player) {
         prevPlayerPos = player.method_19538();
         prevPlayerYaw = player.method_36454();
@@ -142,6 +152,7 @@ public class UltraHeatClientMixin {
     /**
      * t of 0 returns a and t of 1 returns b.
      */
+    @Unique
     private float lerp(float a, float b, float t) {
         return a + t * (b - a);
     }

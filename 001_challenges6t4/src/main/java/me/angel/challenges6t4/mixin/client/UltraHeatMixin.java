@@ -10,6 +10,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_746;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -22,20 +23,26 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_310.class)
 public class UltraHeatMixin {
 
+    @Unique
     private class_243 prevPlayerPos = null;
+    @Unique
     private float prevPlayerYaw = 0;
+    @Unique
     private float prevPlayerPitch = 0;
     private float currentTickSpeed = 1.0f;
     private int tickCounter = 0;
     private int slowTickCounter = 0;
+    @Unique
     private boolean isInitialized = false;
+    @Unique
     private int startupTicks = 0;
+    @Unique
     private static final int STARTUP_DELAY_TICKS = 60;
 
     /**
      * Cancellable is required for the ci.cancel() calls below.
      */
-    @Inject(method = "tick", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_1574", at = @At("HEAD"), cancellable = true)
     private void onTick(CallbackInfo ci) {
         class_310 client = (class_310) (Object) this;
 
@@ -121,6 +128,7 @@ public class UltraHeatMixin {
         updateTracking(player);
     }
 
+    @Unique
     private float calculateMovementSpeed(class_1657 player) {
         if (prevPlayerPos == null) {
             prevPlayerPos = player.method_19538();
@@ -134,6 +142,7 @@ public class UltraHeatMixin {
         return (float) Math.min(distance / 0.2, 1.0);
     }
 
+    @Unique
     private float calculateCameraMovement(class_1657 player) {
         float yawDiff = Math.abs(player.method_36454() - prevPlayerYaw);
         float pitchDiff = Math.abs(player.method_36455() - prevPlayerPitch);
@@ -149,6 +158,7 @@ public class UltraHeatMixin {
         return Math.min(totalRotation / 3.0f, 1.0f);
     }
 
+    @Unique
     private void updateTracking(class_1657 player) {
         prevPlayerPos = player.method_19538();
         prevPlayerYaw = player.method_36454();
@@ -156,6 +166,7 @@ public class UltraHeatMixin {
     }
 
 
+    @Unique
     private float lerp(float a, float b, float t) {
         return a + t * (b - a);
     }

@@ -19,7 +19,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_703.class)
 public class UltraHeatParticleMixin {
 
-    @Inject(method = "tick", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_3070", at = @At("HEAD"), cancellable = true)
     private void onParticleTick(CallbackInfo ci) {
         // Only affect particles when Ultra Heat is enabled
         if (!Challenges.ULTRA_HEAT.isEnabled()) {

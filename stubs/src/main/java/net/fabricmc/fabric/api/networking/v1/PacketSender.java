@@ -1,0 +1,8 @@
+// Plain stand-in of the host (Fabric API): PacketSender.
+package net.fabricmc.fabric.api.networking.v1;
+
+import net.minecraft.class_8710;
+
+public interface PacketSender {
+    void sendPacket(class_8710 payload);
+}

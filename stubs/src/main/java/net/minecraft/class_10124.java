@@ -1,0 +1,13 @@
+// Plain stand-in of the host (Minecraft 1.21.11): net.minecraft.component.type.ConsumableComponent.
+package net.minecraft;
+
+import net.minecraft.server.MinecraftServer;
+
+public class class_10124 {
+    public class_1799 method_62847(class_1937 arg0, class_1309 arg1, class_1799 arg2) { return null; } // finishConsumption
+    public static class_10124.class_10125 method_62850() { return null; } // builder
+    public static class class_10125 {
+        public class_10124 method_62851() { return null; } // build
+        public class_10124.class_10125 method_62854(class_10134 arg0) { return null; } // consumeEffect
+    }
+}

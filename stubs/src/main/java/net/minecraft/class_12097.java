@@ -1,0 +1,8 @@
+// Plain stand-in of the host (Minecraft 1.21.11): net.minecraft.command.permission.PermissionSource.
+package net.minecraft;
+
+import net.minecraft.server.MinecraftServer;
+
+public interface class_12097 {
+    public default class_12096 method_75037() { return null; } // getPermissions
+}

@@ -1,0 +1,8 @@
+// Plain stand-in of the host (Minecraft 1.21.11): net.minecraft.entity.mob.BlazeEntity.
+package net.minecraft;
+
+import net.minecraft.server.MinecraftServer;
+
+public class class_1545 extends class_1308 implements class_1569 {
+    public class_1545(class_1299<? extends class_1545> type, class_1937 world) { super(type, world); }
+}

@@ -1,0 +1,8 @@
+// Plain stand-in of the host (Minecraft 1.21.11): net.minecraft.entity.projectile.thrown.EnderPearlEntity.
+package net.minecraft;
+
+import net.minecraft.server.MinecraftServer;
+
+public class class_1684 extends class_3857 {
+    public class_1684(class_1299<? extends class_1684> type, class_1937 world) { super(type, world); }
+}

@@ -1,0 +1,10 @@
+// Plain stand-in of the host (Minecraft 1.21.11): net.minecraft.potion.Potion.
+package net.minecraft;
+
+import net.minecraft.server.MinecraftServer;
+
+public class class_1842 {
+    public java.util.List<class_1293> method_8049() { return new java.util.ArrayList<>(); } // getEffects
+    private final String name;
+    public class_1842(String name) { this.name = name; }
+}

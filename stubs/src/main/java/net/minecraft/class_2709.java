@@ -1,0 +1,5 @@
+// Plain stand-in of the host (Minecraft 1.21.11).
+package net.minecraft;
+
+public class class_2709 {
+}

@@ -1,0 +1,8 @@
+// Plain stand-in of the host (Minecraft 1.21.11): net.minecraft.network.packet.s2c.play.EntityAttachS2CPacket.
+package net.minecraft;
+
+import net.minecraft.server.MinecraftServer;
+
+public class class_2740 implements class_2596 {
+    public class_2740(class_1297 attached, class_1297 holding) { }
+}

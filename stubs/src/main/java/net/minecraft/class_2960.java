@@ -1,0 +1,19 @@
+// Plain stand-in of the host (Minecraft 1.21.11): net.minecraft.util.Identifier.
+package net.minecraft;
+
+import net.minecraft.server.MinecraftServer;
+
+public class class_2960 {
+    public static class_2960 method_12829(java.lang.String arg0) { return null; } // tryParse
+    public java.lang.String method_12832() { return null; } // getPath
+    public java.lang.String method_12836() { return null; } // getNamespace
+    public static class_2960 method_60655(java.lang.String arg0, java.lang.String arg1) { return null; } // of
+    private final String namespace;
+    private final String path;
+    private class_2960(String namespace, String path) { this.namespace = namespace; this.path = path; }
+    /** Parses "namespace:path", with minecraft as the default namespace. */
+    public static class_2960 method_60654(String id) { int i = id.indexOf(':'); return i < 0 ? new class_2960("minecraft", id) : new class_2960(id.substring(0, i), id.substring(i + 1)); }
+    @Override public boolean equals(Object o) { return o instanceof class_2960 i && i.namespace.equals(namespace) && i.path.equals(path); }
+    @Override public int hashCode() { return namespace.hashCode() * 31 + path.hashCode(); }
+    @Override public String toString() { return namespace + ":" + path; }
+}

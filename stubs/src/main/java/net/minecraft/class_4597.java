@@ -1,0 +1,7 @@
+// Plain stand-in of the host (Minecraft 1.21.11): net.minecraft.client.render.VertexConsumerProvider.
+package net.minecraft;
+
+import net.minecraft.server.MinecraftServer;
+
+public interface class_4597 {
+}

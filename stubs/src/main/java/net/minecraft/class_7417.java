@@ -1,0 +1,7 @@
+// Plain stand-in of the host (Minecraft 1.21.11): net.minecraft.text.TextContent.
+package net.minecraft;
+
+import net.minecraft.server.MinecraftServer;
+
+public interface class_7417 {
+}

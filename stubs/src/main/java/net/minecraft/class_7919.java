@@ -1,0 +1,8 @@
+// Plain stand-in of the host (Minecraft 1.21.11): net.minecraft.client.gui.tooltip.Tooltip.
+package net.minecraft;
+
+import net.minecraft.server.MinecraftServer;
+
+public class class_7919 {
+    public static class_7919 method_47407(class_2561 arg0) { return null; } // of
+}

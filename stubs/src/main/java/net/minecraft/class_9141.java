@@ -1,0 +1,8 @@
+// Plain stand-in of the host (Minecraft 1.21.11): .
+package net.minecraft;
+
+import net.minecraft.server.MinecraftServer;
+
+public interface class_9141<B, T> {
+    T decode(B buf);
+}
