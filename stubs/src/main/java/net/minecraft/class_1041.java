@@ -4,5 +4,7 @@ package net.minecraft;
 import net.minecraft.server.MinecraftServer;
 
 public class class_1041 {
-    public int method_4486() { return 0; } // getScaledWidth
+    public int method_4486() { return 427; } // getScaledWidth
+    /** The scaled height (Window.getScaledHeight). */
+    public int scaledHeight() { return 240; }
 }

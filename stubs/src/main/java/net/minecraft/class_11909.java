@@ -4,7 +4,7 @@ package net.minecraft;
 import net.minecraft.server.MinecraftServer;
 
 public class class_11909 {
-    public int method_74245() { return 0; } // button?
+    public int method_74245() { return button; } // button?
     private final double x, y;
     private final int button;
     public class_11909(double x, double y, int button) { this.x = x; this.y = y; this.button = button; }

@@ -4,5 +4,5 @@ package net.minecraft;
 import net.minecraft.server.MinecraftServer;
 
 public interface class_12086 extends class_12096 {
-    public default class_12094 method_75009() { return null; } // getLevel
+    class_12094 method_75009(); // getLevel
 }

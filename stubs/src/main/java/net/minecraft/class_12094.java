@@ -5,5 +5,5 @@ import net.minecraft.server.MinecraftServer;
 
 public enum class_12094 {
     field_63198;
-    public boolean method_75028(class_12094 arg0) { return false; } // isAtLeast
+    public boolean method_75028(class_12094 arg0) { return compareTo(arg0) >= 0; } // isAtLeast
 }

@@ -4,5 +4,5 @@ package net.minecraft;
 import net.minecraft.server.MinecraftServer;
 
 public interface class_12097 {
-    public default class_12096 method_75037() { return null; } // getPermissions
+    class_12096 method_75037(); // getPermissions
 }

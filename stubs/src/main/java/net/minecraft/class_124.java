@@ -4,5 +4,8 @@ package net.minecraft;
 import net.minecraft.server.MinecraftServer;
 
 public enum class_124 {
-    field_1054, field_1060, field_1061, field_1067;
+    field_1054(0xFFFF55), field_1060(0x55FF55), field_1061(0xFF5555), field_1067(null);
+    /** RGB colour of a colour formatting; null for BOLD. */
+    final Integer color;
+    class_124(Integer color) { this.color = color; }
 }

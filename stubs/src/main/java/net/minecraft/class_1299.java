@@ -105,10 +105,35 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1308> field_63290 = register("minecraft:zombie_nautilus", class_1308::new); // ZOMBIE_NAUTILUS minecraft:zombie_nautilus
     public static final class_1299<class_1308> field_64131 = register("minecraft:parched", class_1308::new); // PARCHED minecraft:parched
     public static final class_1299<class_1308> field_64132 = register("minecraft:camel_husk", class_1308::new); // CAMEL_HUSK minecraft:camel_husk
-    public T method_47821(class_3218 world, class_2338 pos, class_3730 reason) { return null; } // spawn
+    public T method_47821(class_3218 world, class_2338 pos, class_3730 reason) { // spawn
+        if (factory == null) return null;
+        T entity = factory.apply(this, world);
+        entity.method_5814(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5);
+        world.method_8649(entity);
+        return entity;
+    }
     private final String id;
     private final java.util.function.BiFunction<class_1299<T>, class_1937, T> factory;
-    public class_1299(String id, java.util.function.BiFunction<class_1299<T>, class_1937, T> factory) { this.id = id; this.factory = factory; }
+    private final float width, height;
+    public class_1299(String id, java.util.function.BiFunction<class_1299<T>, class_1937, T> factory) {
+        this.id = id;
+        this.factory = factory;
+        float[] size = switch (id) {
+            case "minecraft:player" -> new float[] {0.6F, 1.8F};
+            case "minecraft:tnt", "minecraft:falling_block" -> new float[] {0.98F, 0.98F};
+            case "minecraft:arrow", "minecraft:spectral_arrow", "minecraft:trident" -> new float[] {0.5F, 0.5F};
+            case "minecraft:item", "minecraft:ender_pearl", "minecraft:splash_potion", "minecraft:firework_rocket", "minecraft:wind_charge", "minecraft:experience_orb" -> new float[] {0.25F, 0.25F};
+            default -> new float[] {0.6F, 1.8F};
+        };
+        this.width = size[0];
+        this.height = size[1];
+    }
+    /** Host: the entity's size (a plain per-type table) and standing eye height. */
+    float width() { return width; }
+    float height() { return height; }
+    float eyeHeight() { return id.equals("minecraft:player") ? 1.62F : height * 0.85F; }
+    /** The type's id, e.g. minecraft:zombie. */
+    @Override public String toString() { return id; }
     static final class_1299<class_1657> PLAYER = new class_1299<>("minecraft:player", null);
     static final class_1299<class_1667> ARROW = register("minecraft:arrow", class_1667::new);
     static final class_1299<class_1679> SPECTRAL_ARROW = register("minecraft:spectral_arrow", class_1679::new);

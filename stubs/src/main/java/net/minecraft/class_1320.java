@@ -4,7 +4,7 @@ package net.minecraft;
 import net.minecraft.server.MinecraftServer;
 
 public class class_1320 {
-    public double method_6169() { return 0.0; } // getDefaultValue
+    public double method_6169() { return fallback; } // getDefaultValue
     private final double fallback;
     public class_1320(double fallback) { this.fallback = fallback; }
 }

@@ -5,8 +5,9 @@ import net.minecraft.server.MinecraftServer;
 
 public class class_156 {
     public static final java.util.UUID field_25140 = new java.util.UUID(0L, 0L); // NIL_UUID 
-    public static class_156.class_158 method_668() { return null; } // getOperatingSystem
+    private static final class_156.class_158 OPERATING_SYSTEM = new class_158();
+    public static class_156.class_158 method_668() { return OPERATING_SYSTEM; } // getOperatingSystem
     public static class class_158 {
-        public void method_670(java.lang.String arg0) { } // open
+        public void method_670(java.lang.String arg0) { System.out.println("[open] " + arg0); } // open
     }
 }

@@ -4,5 +4,6 @@ package net.minecraft;
 import net.minecraft.server.MinecraftServer;
 
 public class class_1656 {
-    public float method_7253() { return 0.0F; } // getWalkSpeed
+    public float method_7253() { return walkSpeed; } // getWalkSpeed
+    private float walkSpeed = 0.1F;
 }

@@ -5,5 +5,5 @@ import net.minecraft.server.MinecraftServer;
 
 public class class_1667 extends class_1665 {
     public class_1667(class_1299<? extends class_1667> type, class_1937 world) { super(type, world); }
-    public class_1667(class_1937 world, double x, double y, double z, class_1799 stack, class_1799 shotFrom) { this(class_1299.ARROW, world); }
+    public class_1667(class_1937 world, double x, double y, double z, class_1799 stack, class_1799 shotFrom) { this(class_1299.ARROW, world); method_5814(x, y, z); this.stack = stack; }
 }

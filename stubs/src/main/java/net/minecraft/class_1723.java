@@ -4,4 +4,6 @@ package net.minecraft;
 import net.minecraft.server.MinecraftServer;
 
 public class class_1723 extends class_9884 {
+    /** The player's own 2x2 crafting grid. */
+    public class_1723() { for (int i = 0; i < 4; i++) inputSlots.add(new class_1735()); }
 }

@@ -4,6 +4,8 @@ package net.minecraft;
 import net.minecraft.server.MinecraftServer;
 
 public enum class_1767 {
-    field_7951, field_7952, field_7964, field_7966;
-    public int method_7790() { return 0; } // getFireworkColor
+    field_7951(0x6689D3), field_7952(0xF0F0F0), field_7964(0xB3312C), field_7966(0x253192);
+    public int method_7790() { return fireworkColor; } // getFireworkColor
+    private final int fireworkColor;
+    class_1767(int fireworkColor) { this.fireworkColor = fireworkColor; }
 }

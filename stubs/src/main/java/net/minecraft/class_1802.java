@@ -209,6 +209,7 @@ public class class_1802 {
     public static final class_1792 field_64377 = item("minecraft:netherite_horse_armor"); // NETHERITE_HORSE_ARMOR minecraft:netherite_horse_armor
     private static class_1792 item(String id) {
         class_1792.class_1793 settings = new class_1792.class_1793();
+        class_7923.bootstrap(); // the blocks are registered first, so block items find their block
         class_1792 item = switch (id) {
             case "minecraft:potion", "minecraft:splash_potion", "minecraft:lingering_potion" -> new class_1812(settings);
             case "minecraft:wind_charge" -> new class_9239(settings);

@@ -4,7 +4,8 @@ package net.minecraft;
 import net.minecraft.server.MinecraftServer;
 
 public class class_1842 {
-    public java.util.List<class_1293> method_8049() { return new java.util.ArrayList<>(); } // getEffects
+    public java.util.List<class_1293> method_8049() { return effects; } // getEffects
     private final String name;
-    public class_1842(String name) { this.name = name; }
+    private final java.util.List<class_1293> effects;
+    public class_1842(String name, class_1293... effects) { this.name = name; this.effects = java.util.List.of(effects); }
 }

@@ -4,5 +4,5 @@ package net.minecraft;
 import net.minecraft.server.MinecraftServer;
 
 public class class_1890 {
-    public static class_9304 method_57532(class_1799 arg0) { return null; } // getEnchantments
+    public static class_9304 method_57532(class_1799 arg0) { return new class_9304(); } // getEnchantments
 }

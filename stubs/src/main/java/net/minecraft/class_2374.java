@@ -4,7 +4,7 @@ package net.minecraft;
 import net.minecraft.server.MinecraftServer;
 
 public interface class_2374 {
-    public default double method_10214() { return 0.0; } // getY
-    public default double method_10215() { return 0.0; } // getZ
-    public default double method_10216() { return 0.0; } // getX
+    double method_10214(); // getY
+    double method_10215(); // getZ
+    double method_10216(); // getX
 }

@@ -4,10 +4,10 @@ package net.minecraft;
 import net.minecraft.server.MinecraftServer;
 
 public class class_2960 {
-    public static class_2960 method_12829(java.lang.String arg0) { return null; } // tryParse
-    public java.lang.String method_12832() { return null; } // getPath
-    public java.lang.String method_12836() { return null; } // getNamespace
-    public static class_2960 method_60655(java.lang.String arg0, java.lang.String arg1) { return null; } // of
+    public static class_2960 method_12829(java.lang.String arg0) { class_2960 id = method_60654(arg0); return id.namespace.matches("[a-z0-9_.-]+") && id.path.matches("[a-z0-9_./-]+") ? id : null; } // tryParse
+    public java.lang.String method_12832() { return path; } // getPath
+    public java.lang.String method_12836() { return namespace; } // getNamespace
+    public static class_2960 method_60655(java.lang.String arg0, java.lang.String arg1) { return new class_2960(arg0, arg1); } // of
     private final String namespace;
     private final String path;
     private class_2960(String namespace, String path) { this.namespace = namespace; this.path = path; }

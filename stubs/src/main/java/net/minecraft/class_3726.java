@@ -4,5 +4,5 @@ package net.minecraft;
 import net.minecraft.server.MinecraftServer;
 
 public interface class_3726 {
-    public static class_3726 method_16194() { return null; } // absent
+    public static class_3726 method_16194() { return new class_3726() { }; } // absent
 }

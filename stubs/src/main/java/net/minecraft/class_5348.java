@@ -4,4 +4,6 @@ package net.minecraft;
 import net.minecraft.server.MinecraftServer;
 
 public interface class_5348 {
+    /** The text as shown. */
+    String getString();
 }

@@ -4,4 +4,6 @@ package net.minecraft;
 import net.minecraft.server.MinecraftServer;
 
 public interface class_5481 {
+    /** The host's part: the characters of this line (TextRenderer.wrapLines makes these). */
+    String string();
 }

@@ -4,8 +4,12 @@ package net.minecraft;
 import net.minecraft.server.MinecraftServer;
 
 public interface class_5819 {
-    public default int method_43048(int arg0) { return 0; } // nextInt
-    public default long method_43055() { return 0; } // nextLong
-    public default float method_43057() { return 0.0F; } // nextFloat
-    public default double method_43058() { return 0.0; } // nextDouble
+    public default int method_43048(int arg0) { return random().nextInt(arg0); } // nextInt
+    public default long method_43055() { return random().nextLong(); } // nextLong
+    public default float method_43057() { return random().nextFloat(); } // nextFloat
+    public default double method_43058() { return random().nextDouble(); } // nextDouble
+    /** Host: the java.util.Random behind this one. */
+    java.util.Random random();
+    /** Host: a random source backed by a new java.util.Random. */
+    static class_5819 create() { java.util.Random random = new java.util.Random(); return () -> random; }
 }

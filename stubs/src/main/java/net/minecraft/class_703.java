@@ -4,4 +4,5 @@ package net.minecraft;
 import net.minecraft.server.MinecraftServer;
 
 public class class_703 {
+    public void method_3070() { } // tick
 }

@@ -4,4 +4,6 @@ package net.minecraft;
 import net.minecraft.server.MinecraftServer;
 
 public interface class_7417 {
+    /** The host's part: the content as shown (a literal's string, a translation resolved). */
+    String string();
 }

@@ -4,7 +4,8 @@ package net.minecraft;
 import net.minecraft.server.MinecraftServer;
 
 public interface class_7833 {
-    public static final class_7833 field_40714 = new class_7833() { }; // POSITIVE_X 
-    public static final class_7833 field_40716 = new class_7833() { }; // POSITIVE_Y 
-    default org.joml.Quaternionf rotationDegrees(float degrees) { return new org.joml.Quaternionf(); }
+    public static final class_7833 field_40714 = radians -> new org.joml.Quaternionf().rotationX(radians); // POSITIVE_X 
+    public static final class_7833 field_40716 = radians -> new org.joml.Quaternionf().rotationY(radians); // POSITIVE_Y 
+    org.joml.Quaternionf rotation(float radians);
+    default org.joml.Quaternionf rotationDegrees(float degrees) { return rotation((float) Math.toRadians(degrees)); }
 }

@@ -4,5 +4,7 @@ package net.minecraft;
 import net.minecraft.server.MinecraftServer;
 
 public class class_9884 extends class_1703 {
-    public java.util.List<class_1735> method_61628() { return new java.util.ArrayList<>(); } // getInputSlots
+    public java.util.List<class_1735> method_61628() { return inputSlots; } // getInputSlots
+    /** Host: the crafting grid's slots. */
+    protected final java.util.List<class_1735> inputSlots = new java.util.ArrayList<>();
 }

@@ -394,9 +394,11 @@ public class Challenges6T4 implements ModInitializer {
 			ChallengeRegistry.setServer(server);
 			ChallengeSettings.loadSettings();
 
-			// Refresh coordinator if needed
-			if (Challenges.ORBITAL_CANNON.isEnabled()) {
-				Challenges.ORBITAL_CANNON.refreshCoordinatorIfActive();
+			// Refresh the coordinators of challenges loaded as enabled, since loading calls no onEnable
+			for (Challenge challenge : ChallengeRegistry.getAllChallenges()) {
+				if (challenge.isEnabled() && challenge instanceof RefreshableChallenge refreshable) {
+					refreshable.refreshCoordinatorIfActive();
+				}
 			}
 
 			// Also setup modifier settings for server

@@ -132,7 +132,7 @@ public class ActiveChallengesOverlay {
         }
         
         // The background spans one header row plus one row per entry, the same as
-        // getRenderedHeight(). The & 0x7F000000 mask caps its alpha at 0x7F, so full alpha gives
+        // getRenderedHeight(). Its alpha is capped at 0x7F, so full alpha gives
         // 0x7F000000.
         int x = 5;
         int y = 5;
@@ -141,7 +141,7 @@ public class ActiveChallengesOverlay {
         
         // Draw background
         context.method_25294(x, y, x + width, y + lineHeight + (enabledChallenges.size() * lineHeight), 
-                    ((alpha << 24) | 0x000000) & 0x7F000000);
+                    (Math.min(alpha, 0x7F) << 24) | 0x000000);
         
         // Draw title
         context.method_27535(client.field_1772, 

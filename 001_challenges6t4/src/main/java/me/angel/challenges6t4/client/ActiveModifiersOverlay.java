@@ -106,7 +106,7 @@ public class ActiveModifiersOverlay {
         
         // Draw background
         context.method_25294(x, y, x + width, y + lineHeight + (activeModifiers.size() * lineHeight), 
-                    ((alpha << 24) | 0x000000) & 0x7F000000);
+                    (Math.min(alpha, 0x7F) << 24) | 0x000000);
         
         // Draw title
         context.method_27535(client.field_1772, 

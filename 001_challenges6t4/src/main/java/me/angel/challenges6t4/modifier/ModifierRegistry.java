@@ -56,11 +56,11 @@ public class ModifierRegistry {
 
     /**
      * Runs immediately when method_18854 is true, otherwise queues via execute. Without a server,
-     * the action is dropped silently.
+     * or before its player list exists, the action is dropped silently.
      */
     public static void runOnServer(Runnable action) {
         MinecraftServer server = currentServer;
-        if (server == null) {
+        if (server == null || server.method_3760() == null) {
             return;
         }
         if (server.method_18854()) {

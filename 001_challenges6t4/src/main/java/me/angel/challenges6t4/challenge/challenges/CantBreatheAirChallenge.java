@@ -8,6 +8,7 @@ import java.util.UUID;
 
 import me.angel.challenges6t4.challenge.Challenge;
 import me.angel.challenges6t4.challenge.ChallengeCategory;
+import me.angel.challenges6t4.challenge.ChallengeSettings;
 
 import net.minecraft.class_1294;
 import net.minecraft.class_1304;
@@ -43,9 +44,6 @@ public class CantBreatheAirChallenge extends Challenge {
     private static final int DAMAGE_INTERVAL = 40; // 2 seconds
     private static final float DAMAGE_AMOUNT = 2.0f;
     
-    // challenge option
-    private boolean lavaDamageEnabled = true;
-    
     // Player air tracking
     private Map<UUID, Integer> playerAirLevels = new HashMap<>();
     /**
@@ -71,13 +69,13 @@ public class CantBreatheAirChallenge extends Challenge {
         return true;
     }
     
-    // Getter and setter for lava damage option
+    // Getter and setter for lava damage option, stored as the lava_damage option
     public boolean isLavaDamageEnabled() {
-        return lavaDamageEnabled;
+        return ChallengeSettings.getBooleanOption(getId(), "lava_damage", true);
     }
     
     public void setLavaDamageEnabled(boolean enabled) {
-        this.lavaDamageEnabled = enabled;
+        ChallengeSettings.setBooleanOption(getId(), "lava_damage", enabled);
     }
     
     @Override

@@ -121,14 +121,13 @@ public class ChallengesScreen extends class_437 {
 	}
 
 	/**
-	 * Rebuilds the list in a fixed order. Previous ids are captured before the add methods
+	 * Rebuilds the list in a fixed order. Previous entries are captured before the add methods
 	 * repopulate challengeEntryMap. Then the visible total is counted, the chosen view is built,
-	 * the search is applied, and buttons are detached for ids that are no longer listed. Ids that
-	 * are still listed get a fresh MenuEntry in the map, with no buttons until they are created
-	 * lazily.
+	 * the search is applied, and the previous entries' buttons are detached. Ids that are still
+	 * listed get a fresh MenuEntry in the map, with no buttons until they are created lazily.
 	 */
 	private void initializeEntries() {
-		Set<String> previousChallengeIds = new HashSet<>(challengeEntryMap.keySet());
+		Map<String, MenuEntry> previousEntries = new HashMap<>(challengeEntryMap);
 		menuEntries.clear();
 		totalChallengeCount = 0;
 		allChallengesCount = 0;
@@ -159,9 +158,9 @@ public class ChallengesScreen extends class_437 {
 			}
 		}
 
-		for (String challengeId : previousChallengeIds) {
-			if (!currentChallengeIds.contains(challengeId)) {
-				MenuEntry entry = challengeEntryMap.get(challengeId);
+		for (String challengeId : previousEntries.keySet()) {
+			if (previousEntries.get(challengeId) != challengeEntryMap.get(challengeId)) {
+				MenuEntry entry = previousEntries.get(challengeId);
 				if (entry != null) {
 					if (entry.toggleButton != null) {
 						this.method_37066(entry.toggleButton);
@@ -178,7 +177,7 @@ public class ChallengesScreen extends class_437 {
 						entry.showcaseButton = null;
 					}
 
-					challengeEntryMap.remove(challengeId);
+					if (!currentChallengeIds.contains(challengeId)) challengeEntryMap.remove(challengeId);
 				}
 			}
 		}

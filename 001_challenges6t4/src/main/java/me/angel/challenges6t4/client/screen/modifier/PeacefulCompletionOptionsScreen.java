@@ -35,7 +35,10 @@ public class PeacefulCompletionOptionsScreen extends BaseOptionsScreen {
         this.method_37063(this.editable(class_4185
                 .method_46430(
                         class_2561.method_43471(this.modifier.isCatsDropBlazePowder() ? "options.on" : "options.off"),
-                        button -> this.setCatsDropBlazePowder(!this.modifier.isCatsDropBlazePowder()))
+                        button -> {
+                            this.setCatsDropBlazePowder(!this.modifier.isCatsDropBlazePowder());
+                            button.method_25355(class_2561.method_43471(this.modifier.isCatsDropBlazePowder() ? "options.on" : "options.off"));
+                        })
                 .method_46434(this.field_22789 / 2 - 100, this.field_22790 / 2 - 30, 200, 20).method_46431()));
     }
 
