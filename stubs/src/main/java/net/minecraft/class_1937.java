@@ -57,7 +57,7 @@ public class class_1937 implements class_1936, class_1924, class_4538, class_194
         return true;
     }
     @Override public class_2680 method_8320(class_2338 arg0) { class_2680 state = blocks.get(arg0); return state != null ? state : class_2246.field_10124.method_9564(); } // getBlockState
-    @Override public boolean method_8311(class_2338 arg0) { return arg0.method_10264() >= method_8624(class_2902.class_2903.field_13197, arg0.method_10263(), arg0.method_10260()); } // isSkyVisible
+    @Override public boolean method_8311(class_2338 arg0) { return blocks.keySet().stream().noneMatch(pos -> pos.method_10263() == arg0.method_10263() && pos.method_10260() == arg0.method_10260() && pos.method_10264() > arg0.method_10264()); } // isSkyVisible
     @Override public class_2784 method_8621() { return border; } // getWorldBorder
     @Override public List<class_1297> method_8335(class_1297 except, class_238 box) { return method_8390(class_1297.class, box, entity -> entity != except); } // getOtherEntities
     @Override public <T extends class_1297> List<T> method_8390(Class<T> type, class_238 box, java.util.function.Predicate<? super T> predicate) { // getEntitiesByClass

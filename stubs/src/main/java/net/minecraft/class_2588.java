@@ -25,7 +25,7 @@ public class class_2588 implements class_7417 {
 
     /** The translation with %s and %1$s filled in (text arguments resolved too); an unknown key shows the key. */
     @Override public String string() {
-        String pattern = language().getOrDefault(key, key);
+        String pattern = language().getOrDefault(key, vanillaName(key));
         StringBuilder out = new StringBuilder();
         Matcher m = ARG.matcher(pattern);
         int last = 0, next = 0;
@@ -38,6 +38,15 @@ public class class_2588 implements class_7417 {
             out.append(arg instanceof class_2561 text ? text.getString() : String.valueOf(arg));
         }
         return out.append(pattern.substring(last)).toString();
+    }
+
+    /** Vanilla names of blocks, items and entities are their ids in words: item.minecraft.cooked_beef is "Cooked Beef". */
+    private static String vanillaName(String key) {
+        String[] parts = key.split("\\.");
+        if (parts.length != 3 || !parts[1].equals("minecraft") || !java.util.Set.of("item", "block", "entity").contains(parts[0])) return key;
+        StringBuilder name = new StringBuilder();
+        for (String word : parts[2].split("_")) name.append(name.length() > 0 ? " " : "").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+        return name.toString();
     }
 
     /** en_us: the few vanilla keys the mod uses, then every assets/<ns>/lang/en_us.json on the classpath. */

@@ -26,6 +26,7 @@ public class CommandDispatcher<S> {
             if (node != root) {
                 if (reader.peek() != ' ') throw new CommandSyntaxException("Expected whitespace to end one argument, but found trailing data");
                 reader.setCursor(reader.getCursor() + 1);
+                if (!reader.canRead()) throw new CommandSyntaxException("Incorrect argument for command");
             }
             CommandNode<S> next = null;
             CommandSyntaxException failure = null;
@@ -34,10 +35,9 @@ public class CommandDispatcher<S> {
                 int start = reader.getCursor();
                 try {
                     if (child.type == null) {
-                        if (!reader.readUnquotedString().equals(child.name)) {
-                            reader.setCursor(start);
-                            continue;
-                        }
+                        int end = start + child.name.length();
+                        if (!reader.getString().startsWith(child.name, start) || end < reader.getString().length() && reader.getString().charAt(end) != ' ') continue;
+                        reader.setCursor(end);
                     } else {
                         arguments.put(child.name, child.type.parse(reader));
                     }

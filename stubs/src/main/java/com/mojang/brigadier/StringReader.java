@@ -29,12 +29,21 @@ public class StringReader {
 
     public String readUnquotedString() {
         int start = cursor;
-        while (canRead() && peek() != ' ') cursor++;
+        while (canRead() && isAllowedInUnquotedString(peek())) cursor++;
         return string.substring(start, cursor);
     }
 
+    public static boolean isAllowedInUnquotedString(char c) {
+        return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z' || c == '_' || c == '-' || c == '.' || c == '+';
+    }
+
+    public String getString() {
+        return string;
+    }
+
     public String readString() throws CommandSyntaxException {
-        if (!canRead() || peek() != '"') return readUnquotedString();
+        if (!canRead() || peek() != '"' && peek() != '\'') return readUnquotedString();
+        char terminator = peek();
         StringBuilder result = new StringBuilder();
         cursor++;
         boolean escaped = false;
@@ -45,7 +54,7 @@ public class StringReader {
                 escaped = false;
             } else if (c == '\\') {
                 escaped = true;
-            } else if (c == '"') {
+            } else if (c == terminator) {
                 return result.toString();
             } else {
                 result.append(c);
@@ -55,11 +64,14 @@ public class StringReader {
     }
 
     public int readInt() throws CommandSyntaxException {
-        String number = readUnquotedString();
+        int start = cursor;
+        while (canRead() && (peek() >= '0' && peek() <= '9' || peek() == '.' || peek() == '-')) cursor++;
+        String number = string.substring(start, cursor);
         if (number.isEmpty()) throw new CommandSyntaxException("Expected integer");
         try {
             return Integer.parseInt(number);
         } catch (NumberFormatException e) {
+            cursor = start;
             throw new CommandSyntaxException("Invalid integer '" + number + "'");
         }
     }

@@ -72,10 +72,11 @@ public class MinecraftServer extends class_1255<Runnable> {
         for (ServerTickEvents.EndTick listener : ServerTickEvents.END_SERVER_TICK.listeners()) listener.onEndTick(this);
     }
 
-    /** SERVER_STOPPING, players still connected leave, persistent states written, SERVER_STOPPED. */
+    /** SERVER_STOPPING, players still connected leave, the worlds' entities unload, persistent states written, SERVER_STOPPED. */
     public void stopServer() {
         for (ServerLifecycleEvents.ServerStopping listener : ServerLifecycleEvents.SERVER_STOPPING.listeners()) listener.onServerStopping(this);
         for (class_3222 player : java.util.List.copyOf(playerManager.method_14571())) disconnectPlayer(player);
+        for (class_3218 world : worlds.values()) world.entities().forEach(world::removeEntity);
         for (class_3218 world : worlds.values()) world.method_17983().save();
         for (ServerLifecycleEvents.ServerStopped listener : ServerLifecycleEvents.SERVER_STOPPED.listeners()) listener.onServerStopped(this);
     }

@@ -504,7 +504,7 @@ public class ChallengesScreen extends class_437 {
 		int activeChallengesButtonX = this.field_22789 - activeChallengesButtonWidth - 8;
 		int activeChallengesButtonY = 32;
 		this.method_37063(class_4185.method_46430(
-				class_2561.method_43470("Active Challenges"),
+				class_2561.method_43470(this.showActiveChallenges ? "All Challenges" : "Active Challenges"),
 				button -> {
 					this.showActiveChallenges = !this.showActiveChallenges;
 					if (this.showActiveChallenges) {
