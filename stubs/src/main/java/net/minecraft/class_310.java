@@ -121,7 +121,8 @@ public class class_310 extends class_1255<Runnable> {
                 if (!listener.allowReceiveGameMessage(message, overlay)) return;
             }
         }
-        System.out.println("[" + (overlay ? "actionbar " : "chat ") + player.method_5477().getString() + "] " + message.getString());
+        // The § formatting codes colour the text; the player sees the text alone.
+        System.out.println("[" + (overlay ? "actionbar " : "chat ") + player.method_5477().getString() + "] " + message.getString().replaceAll("§.", ""));
     }
 
     public class_638 field_1687; // world 

@@ -18,7 +18,7 @@ public class class_3222 extends class_1657 {
     }
     public class_3222(MinecraftServer server, class_3218 world, String name) { super(world, name); uuid = java.util.UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8)); }
     /** Prints [chat NAME] text, or [actionbar NAME] text for an overlay. */
-    @Override public void method_7353(class_2561 arg0, boolean arg1) { System.out.println("[" + (arg1 ? "actionbar " : "chat ") + hostName() + "] " + arg0.getString()); } // sendMessage
+    @Override public void method_7353(class_2561 arg0, boolean arg1) { class_310.method_1551().gameMessage(this, arg0, arg1); } // sendMessage
     @Override public class_12096 method_75004() { return permissions; } // getPermissions?
     /** The offline-mode UUID of the player's name, so a respawned player keeps it. */
     @Override public java.util.UUID method_5667() { return uuid; } // getUuid

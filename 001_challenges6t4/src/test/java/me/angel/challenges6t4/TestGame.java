@@ -53,14 +53,13 @@ final class TestGame {
         loader.invokeEntrypoints("client", ClientModInitializer.class, ClientModInitializer::onInitializeClient);
     }
 
-    /** The mod loaded, the integrated server started and the operator player Steve joined on the client. */
+    /** The mod loaded, the integrated server started and the operator player Steve joined, playing on the client. */
     static TestGame start() {
         loadMod();
         TestGame game = new TestGame();
         game.server = new class_1132(RUN_DIR);
         game.server.startServer();
         game.player = game.server.connectPlayer("Steve", true);
-        game.client.joinWorld(game.player);
         return game;
     }
 

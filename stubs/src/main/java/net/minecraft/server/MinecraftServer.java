@@ -35,10 +35,16 @@ public class MinecraftServer extends class_1255<Runnable> {
 
     /** A player joins: created in the overworld, added to the player list, JOIN fired. */
     public class_3222 connectPlayer(String name, boolean operator) {
+        return connectPlayer(name, operator, player -> { });
+    }
+
+    /** As connectPlayer, with a client joining as that player once it is in the player list and before JOIN fires. */
+    public class_3222 connectPlayer(String name, boolean operator, java.util.function.Consumer<class_3222> clientJoin) {
         class_3222 player = new class_3222(this, method_30002(), name);
         player.setOperator(operator);
         moveToSpawn(player);
         playerManager.method_14570(new class_2535(), player, new class_8792());
+        clientJoin.accept(player);
         PacketSender sender = payload -> ServerPlayNetworking.send(player, payload);
         for (ServerPlayConnectionEvents.Join listener : ServerPlayConnectionEvents.JOIN.listeners()) listener.onPlayReady(player.field_13987, sender, this);
         return player;

@@ -22,7 +22,7 @@ public final class Main {
         class_1132 server = new class_1132(Path.of(System.getProperty("user.dir")));
         server.startServer();
         class_310 client = class_310.method_1551();
-        client.joinWorld(server.connectPlayer(name, true));
+        server.connectPlayer(name, true);
         List<String> shown = List.of();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
