@@ -109,7 +109,7 @@ public class ChallengingRainTntEntity extends class_1541 {
 		}
 	}
 	
-	private void explodeNormal() {
+	protected void explodeNormal() {
 		if (!this.method_73183().method_8608()) {
 			// The client-side check repeats the one in the tick, so calling this method directly
 			// elsewhere also stays on one side.
