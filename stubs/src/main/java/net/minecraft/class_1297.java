@@ -96,7 +96,7 @@ public class class_1297 implements class_5568, class_1275 {
     @Override public java.util.UUID method_5667() { return uuid; } // getUuid
     @Override public class_238 method_5829() { double w = method_17681() / 2.0; return new class_238(x - w, y, z - w, x + w, y + method_17682(), z + w); } // getBoundingBox
     @Override public class_2338 method_24515() { return class_2338.method_49637(x, y, z); } // getBlockPos
-    @Override public class_2561 method_5477() { return customName != null ? customName : class_2561.method_43470(type.toString()); } // getName
+    @Override public class_2561 method_5477() { return customName != null ? customName : class_2561.method_43471("entity." + type.toString().replace(':', '.')); } // getName
     @Override public class_2561 method_5797() { return customName; } // getCustomName
     @Override public boolean method_16914() { return customName != null; } // hasCustomName
     /** Host: the size factor of the entity (the scale attribute for living entities). */

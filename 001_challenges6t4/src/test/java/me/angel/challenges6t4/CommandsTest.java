@@ -22,19 +22,19 @@ class CommandsTest {
         TestGame game = TestGame.start();
         class_3222 alex = game.server.connectPlayer("Alex", false);
         game.client.joinWorld(alex);
-        assertTrue(run(game, alex, "challenge enable gift").contains("[chat Alex] " + REFUSED));
-        assertFalse(Challenges.GIFT.isEnabled());
+        assertTrue(run(game, alex, "challenge enable no_exp").contains("[chat Alex] " + REFUSED));
+        assertFalse(Challenges.NO_EXP.isEnabled());
 
-        String out = run(game, game.player, "challenge enable gift");
-        assertTrue(out.contains("[chat Steve] Enabled challenge: gift"), out);
+        String out = run(game, game.player, "challenge enable no_exp");
+        assertTrue(out.contains("[chat Steve] Enabled challenge: no_exp"), out);
         assertTrue(out.contains("Received challenge state sync from server - 31 challenges"), out);
-        assertTrue(Challenges.GIFT.isEnabled());
-        assertTrue(savedEnabled().get("gift").getAsBoolean());
+        assertTrue(Challenges.NO_EXP.isEnabled());
+        assertTrue(savedEnabled().get("no_exp").getAsBoolean());
 
-        out = run(game, game.player, "challenge disable gift");
-        assertTrue(out.contains("[chat Steve] Disabled challenge: gift"), out);
+        out = run(game, game.player, "challenge disable no_exp");
+        assertTrue(out.contains("[chat Steve] Disabled challenge: no_exp"), out);
         assertTrue(out.contains("Received challenge state sync"), out);
-        assertFalse(savedEnabled().get("gift").getAsBoolean());
+        assertFalse(savedEnabled().get("no_exp").getAsBoolean());
         game.stop();
     }
 

@@ -28,12 +28,12 @@ class PayloadsTest {
     @Test
     void challengeUpdateTogglesForAnOperatorWithFeedbackAndSync() {
         TestGame game = TestGame.start();
-        String out = send(game, new ChallengeUpdatePayload("gift", true));
-        assertTrue(out.contains("[chat Steve] [6T4] Challenge 'Gift' enabled and synced to all players."), out);
+        String out = send(game, new ChallengeUpdatePayload("no_exp", true));
+        assertTrue(out.contains("[chat Steve] [6T4] Challenge 'No EXP' enabled and synced to all players."), out);
         assertTrue(out.contains(SYNCED), out);
-        assertTrue(Challenges.GIFT.isEnabled());
-        send(game, new ChallengeUpdatePayload("gift", false));
-        assertFalse(Challenges.GIFT.isEnabled());
+        assertTrue(Challenges.NO_EXP.isEnabled());
+        send(game, new ChallengeUpdatePayload("no_exp", false));
+        assertFalse(Challenges.NO_EXP.isEnabled());
         game.stop();
     }
 
