@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import me.angel.challenges6t4.item.ModItems;
+import me.angel.challenges6t4.mixin.ConsumableComponentMixin;
 import me.angel.challenges6t4.network.ChallengeNetworking.ChallengeOptionsUpdatePayload;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1268;
@@ -16,11 +17,28 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1684;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_1309;
 import net.minecraft.class_3222;
 import net.minecraft.class_8956;
 import org.junit.jupiter.api.Test;
 
 class ItemsTest {
+    @Test
+    void infiniteChorusFruitIsNotUsedUpWhenEaten() throws Exception {
+        // Eating decrements the stack through the redirect of ConsumableComponentMixin.
+        TestGame.loadMod();
+        java.lang.reflect.Method decrement = ConsumableComponentMixin.class.getDeclaredMethod(
+                "skipDecrementForInfiniteChorusFruit", class_1799.class, int.class, class_1309.class);
+        decrement.setAccessible(true);
+        class_1799 fruit = new class_1799(ModItems.INFINITE_CHORUS_FRUIT);
+        class_1799 apples = new class_1799(class_1802.field_8279, 2);
+        decrement.invoke(new ConsumableComponentMixin(), fruit, 1, null);
+        decrement.invoke(new ConsumableComponentMixin(), apples, 1, null);
+        assertEquals(1, fruit.method_7947());
+        assertEquals(1, apples.method_7947());
+    }
+
     @Test
     void infiniteEnderPearlIsNotUsedUpAndCoolsDownAsTeleportationOnlySays() {
         TestGame game = TestGame.start();
