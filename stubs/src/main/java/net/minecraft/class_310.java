@@ -121,7 +121,11 @@ public class class_310 extends class_1255<Runnable> {
                 if (!listener.allowReceiveGameMessage(message, overlay)) return;
             }
         }
-        // The § formatting codes colour the text; the player sees the text alone.
+        showMessage(player, message, overlay);
+    }
+
+    /** Shows a message as a chat or action bar line; the § formatting codes colour the text, so the player sees the text alone. */
+    static void showMessage(class_1657 player, class_2561 message, boolean overlay) {
         System.out.println("[" + (overlay ? "actionbar " : "chat ") + player.method_5477().getString() + "] " + message.getString().replaceAll("§.", ""));
     }
 

@@ -11,6 +11,6 @@ public class class_746 extends class_1657 {
     @Override public class_12096 method_75004() { return server.method_75004(); } // getPermissions?
     /** Messages the client shows itself go straight to the chat (or the action bar). */
     @Override public void method_7353(class_2561 arg0, boolean arg1) { // sendMessage
-        System.out.println("[" + (arg1 ? "actionbar " : "chat ") + method_5477().getString() + "] " + arg0.getString().replaceAll("§.", ""));
+        class_310.showMessage(this, arg0, arg1);
     }
 }
