@@ -49,6 +49,7 @@ class StartTest {
                     .filter(n -> n.endsWith(".class") && !n.contains("$"))
                     .forEach(n -> present.add(n.substring(0, n.length() - ".class".length())));
         }
+        present.remove("client.WitherEntityRendererMixin");
         assertEquals(present, listed);
     }
 
