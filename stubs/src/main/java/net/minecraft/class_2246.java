@@ -304,6 +304,7 @@ public class class_2246 {
     public static final class_2248 field_16999 = block("minecraft:sweet_berry_bush"); // SWEET_BERRY_BUSH minecraft:sweet_berry_bush
     public static final class_2248 field_22089 = block("minecraft:soul_fire"); // SOUL_FIRE minecraft:soul_fire
     public static final class_2248 field_22091 = block("minecraft:basalt"); // BASALT minecraft:basalt
+    public static final class_2248 field_22092 = block("minecraft:soul_torch"); // SOUL_TORCH minecraft:soul_torch
     public static final class_2248 field_22093 = block("minecraft:soul_wall_torch"); // SOUL_WALL_TORCH minecraft:soul_wall_torch
     public static final class_2248 field_22094 = block("minecraft:crimson_trapdoor"); // CRIMSON_TRAPDOOR minecraft:crimson_trapdoor
     public static final class_2248 field_22095 = block("minecraft:warped_trapdoor"); // WARPED_TRAPDOOR minecraft:warped_trapdoor

@@ -158,6 +158,10 @@ public class Challenges6T4Client implements ClientModInitializer {
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Tick the gift timer
             GiftTimerOverlay.tick();
+
+            // Count the join toasts down
+            ActiveChallengesOverlay.tick();
+            ActiveModifiersOverlay.tick();
             
             // Tick the real time timers
             RealTimeTimerOverlay.tick();

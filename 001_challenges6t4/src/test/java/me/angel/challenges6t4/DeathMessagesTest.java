@@ -66,6 +66,7 @@ class DeathMessagesTest {
         assertTrue(out.contains("[actionbar Steve] You touched something red! Boom!\n") && !out.contains("cant_touch_red"), out);
 
         CANT_TOUCH_BLUE.setEnabled(true);
+        assertTrue(CANT_TOUCH_BLUE.isBlueBlock(class_2246.field_22092), "the standing soul torch");
         respawn(game);
         class_1297 zombie = class_1299.field_6051.method_47821(world, under.method_10084(), class_3730.field_16467);
         out = tick(game, CANT_TOUCH_BLUE::shouldKillPlayer, true);

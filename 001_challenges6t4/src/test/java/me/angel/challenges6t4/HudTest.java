@@ -33,18 +33,24 @@ class HudTest {
         gravity.setEnabled(true);
         List<String> panels = List.of("Active Challenges: @10,7 #FFFFFF55", "Faster Mobs @10,18 #FFFFFFFF",
                 "Active Modifiers: @10,32 #FFAA55FF", "Gravity: [1.00x] @10,43 #FFFFFFFF");
-        assertEquals(panels, hud(game).drawn());
-        for (int frame = 2; frame < 162; frame++) hud(game);
+        for (int frame = 0; frame < 300; frame++) hud(game);
+        assertEquals(panels, hud(game).drawn(), "frames do not count the toast down");
+        game.ticks(161);
         class_332 fading = hud(game);
         assertTrue(fading.drawn().contains("Active Challenges: @10,7 #F8FFFF55"), fading.drawn().toString());
         assertEquals(List.of(0x7F000000, 0x7F000000), fading.fills().stream().filter(f -> f[0] == 5).map(f -> f[4]).toList());
-        for (int frame = 163; frame <= 200; frame++) hud(game);
+        game.ticks(39);
         assertTrue(hud(game).drawn().isEmpty());
 
         game.client.pressKey("K");
-        game.ticks(1);
-        for (int frame = 0; frame < 250; frame++) hud(game);
+        game.ticks(250);
         assertEquals(panels, hud(game).drawn());
+        game.command("/challenge disable faster_mobs");
+        gravity.setEnabled(false);
+        assertTrue(hud(game).drawn().isEmpty());
+        game.command("/challenge enable faster_mobs");
+        gravity.setEnabled(true);
+        assertEquals(panels, hud(game).drawn(), "a pinned panel shows again");
         game.client.pressKey("K");
         game.ticks(1);
         assertTrue(hud(game).drawn().isEmpty());

@@ -68,7 +68,7 @@ class MixinJoinedTest {
         TestGame game = TestGame.start();
         class_3218 world = game.server.method_30002();
         DISAPPEARING_BLOCKS.setEnabled(true);
-        assertSame(STONE, walk(world, STONE, DISAPPEARING_BLOCKS::checkPlayerMovement, game.player, 8), "delay: 10 checks");
+        assertSame(STONE, walk(world, STONE, DISAPPEARING_BLOCKS::checkPlayerMovement, game.player, 8), "delay: 10 ticks");
         DISAPPEARING_BLOCKS.checkPlayerMovement(game.player);
         assertTrue(world.method_8320(LEFT).method_26215());
         assertSame(STONE, walk(world, STONE, DISAPPEARING_BLOCKS::checkPlayerMovement, game.player, 12), "once per enable");
@@ -82,9 +82,17 @@ class MixinJoinedTest {
         assertSame(class_2246.field_10164, walk(world, STONE, LAVA_TRAIL::checkPlayerMovement, game.player, 0));
 
         MOB_DISAPPEARING_BLOCKS.setEnabled(true);
-        MOB_DISAPPEARING_BLOCKS.setBlockDisappearDelay(1);
+        MOB_DISAPPEARING_BLOCKS.setBlockDisappearDelay(2);
         class_1308 zombie = class_1299.field_6051.method_47821(world, LEFT, class_3730.field_16467);
-        assertSame(class_2246.field_10124, walk(world, STONE, MOB_DISAPPEARING_BLOCKS::checkMobMovement, zombie, 0));
+        List<class_1308> others = List.of(class_1299.field_6051.method_47821(world, FAR, class_3730.field_16467),
+                class_1299.field_6051.method_47821(world, FAR, class_3730.field_16467));
+        Consumer<class_1308> tick = mob -> {
+            MOB_DISAPPEARING_BLOCKS.checkMobMovement(mob);
+            others.forEach(MOB_DISAPPEARING_BLOCKS::checkMobMovement);
+        };
+        assertSame(STONE, walk(world, STONE, tick, zombie, 0), "a countdown per tick, however many mobs");
+        MOB_DISAPPEARING_BLOCKS.checkMobMovement(zombie);
+        assertTrue(world.method_8320(LEFT).method_26215());
         game.stop();
     }
 
@@ -267,13 +275,17 @@ class MixinJoinedTest {
         });
     }
 
-    /** Puts the block under the walker, checks it there, moves it a block east, checks more times; the block left. */
+    /** Puts the block under the walker, checks it there, moves it a block east, checks more times, a server tick after each check; the block left. */
     private static <T extends class_1297> class_2248 walk(class_3218 world, class_2248 block, Consumer<T> check, T walker, int more) {
         world.method_8652(LEFT, block.method_9564(), 3);
         walker.method_5814(0.5, 64, 0.5);
         check.accept(walker);
+        world.method_8503().tickServer();
         walker.method_5814(1.5, 64, 0.5);
-        for (int i = 0; i <= more; i++) check.accept(walker);
+        for (int i = 0; i <= more; i++) {
+            check.accept(walker);
+            world.method_8503().tickServer();
+        }
         return world.method_8320(LEFT).method_26204();
     }
 

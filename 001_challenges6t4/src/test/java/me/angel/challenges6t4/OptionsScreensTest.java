@@ -66,6 +66,12 @@ class OptionsScreensTest {
                 "[chat Steve] [6T4] Challenge option 'water_protection' updated to 'true' and synced to all players."));
 
         client.pressKey("ESCAPE");
+        search(client, "mob spawn on craft");
+        assertTrue(client.clickWidget("⚙"));
+        assertTrue(client.clickWidget("Include Bosses: OFF"));
+        assertTrue(client.clickWidget("Reset to Defaults"));
+        assertTrue(client.renderFrame().stream().anyMatch(l -> l.startsWith("Include Bosses: OFF @")), "reset at once");
+        client.pressKey("ESCAPE");
         assertTrue(client.clickWidget("Modifiers"));
         assertTrue(client.clickWidget("⚙"));
         class_339 slider = visible(client).stream().filter(w -> w.label().startsWith("Scale: ")).findFirst().orElseThrow();
@@ -74,6 +80,10 @@ class OptionsScreensTest {
         assertFalse(TestGame.output().substring(from).contains("value set to"));
         ticks(server, client, 6);
         assertTrue(TestGame.output().substring(from).contains("[chat Steve] [6T4] Modifier 'Player Scale' value set to "));
+        from = TestGame.output().length();
+        assertTrue(client.clickWidget("Double (2x)"));
+        ticks(server, client, 11);
+        assertTrue(TestGame.output().substring(from).contains("[chat Steve] [6T4] Modifier 'Player Scale' value set to 2.0."));
         client.pressKey("ESCAPE");
         client.pressKey("ESCAPE");
         search(client, "");

@@ -17,6 +17,7 @@ import java.util.function.Consumer;
 import me.angel.challenges6t4.challenge.Challenges;
 import me.angel.challenges6t4.challenge.challenges.OrbitalCannonChallenge;
 import me.angel.challenges6t4.orbital.OrbitalCannonClientHandler;
+import me.angel.challenges6t4.orbital.OrbitalCannonCoordinator;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_3218;
@@ -81,11 +82,7 @@ class OrbitalCannonTest {
     void theClientEasesAFireLaserTowardTheAimsTheServerSends() throws Exception {
         only(c -> c.setFireCannonEnabled(true));
         game.command("/challenge enable orbital_cannon");
-        Object laser = null;
-        for (int i = 0; i < 200 && laser == null; i++) {
-            game.ticks(1);
-            laser = arrived().stream().filter(b -> !(boolean) field(b, "staticBeam")).findFirst().orElse(null);
-        }
+        Object laser = firstBeam();
         assertEquals(0xFFFF5500, field(laser, "colorArgb"));
         double start = (double) field(laser, "aimX");
         for (int i = 0; i < 30; i++) {
@@ -96,6 +93,19 @@ class OrbitalCannonTest {
             assertEquals(aim + (target - aim) * 0.2, (double) field(laser, "aimX"), 1e-9);
         }
         assertNotEquals(start, field(laser, "aimX"));
+    }
+
+    @Test
+    void theTerraformBeamWandersEveryTick() throws Exception {
+        only(c -> c.setTerraformCannonEnabled(true));
+        game.command("/challenge enable orbital_cannon");
+        Object beam = firstBeam();
+        game.ticks(OrbitalCannonCoordinator.BEAM_VISUAL_STARTUP_TICKS); // from then on the beam reaches the ground
+        for (int i = 0; i < 10; i++) {
+            Object aim = field(beam, "terraformTargetX");
+            game.ticks(1);
+            assertNotEquals(aim, field(beam, "terraformTargetX"), "tick " + i);
+        }
     }
 
     @Test
@@ -151,6 +161,16 @@ class OrbitalCannonTest {
         CANNON.setSpawnRadius(0.0F);
         CANNON.setBasicCannonEnabled(false);
         types.accept(CANNON);
+    }
+
+    /** Ticks until a beam (not a mark) reaches the client, for at most 200 ticks. */
+    private Object firstBeam() throws Exception {
+        Object beam = null;
+        for (int i = 0; i < 200 && beam == null; i++) {
+            game.ticks(1);
+            beam = arrived().stream().filter(b -> !(boolean) field(b, "staticBeam")).findFirst().orElse(null);
+        }
+        return beam;
     }
 
     /** The beams that reached the client since the last call. */

@@ -17,6 +17,7 @@ public class MinecraftServer extends class_1255<Runnable> {
     private final java.util.Map<class_5321<class_1937>, class_3218> worlds = new java.util.LinkedHashMap<>();
     private class_3324 playerManager;
     private class_2170 commandManager;
+    private int ticks;
 
     public MinecraftServer(java.nio.file.Path runDir, java.nio.file.Path worldDir, boolean dedicated) {
         this.runDir = runDir;
@@ -73,6 +74,7 @@ public class MinecraftServer extends class_1255<Runnable> {
 
     /** One tick: each world's entities ticked, queued tasks run, END_SERVER_TICK fired. */
     public void tickServer() {
+        ticks++;
         for (class_3218 world : worlds.values()) world.method_18765(() -> true);
         runTasks();
         for (ServerTickEvents.EndTick listener : ServerTickEvents.END_SERVER_TICK.listeners()) listener.onEndTick(this);
@@ -104,6 +106,7 @@ public class MinecraftServer extends class_1255<Runnable> {
     }
     public Iterable<class_3218> method_3738() { return worlds.values(); } // getWorlds
     public class_3324 method_3760() { return playerManager; } // getPlayerManager
+    public int method_3780() { return ticks; } // getTicks
     public boolean method_3816() { return dedicated; } // isDedicated
     public java.nio.file.Path method_3831() { return runDir; } // getRunDirectory
     public class_3218 method_3847(class_5321<class_1937> key) { return worlds.get(key); } // getWorld

@@ -20,8 +20,8 @@ import net.minecraft.class_332;
 public class ActiveChallengesOverlay {
     
     /**
-     * DISPLAY_TIME and FADE_TIME are counted in render() calls, because ticksRemaining is
-     * decremented once per render. The last 40 of the 200 counts fade out.
+     * DISPLAY_TIME and FADE_TIME are counted in client ticks, because ticksRemaining is
+     * decremented by tick(). The last 40 of the 200 ticks fade out.
      */
     private static final int DISPLAY_TIME = 200; // 10 seconds at 20 ticks/second (notification mode)
     private static final int FADE_TIME = 40; // 2 seconds fade
@@ -118,9 +118,9 @@ public class ActiveChallengesOverlay {
         }
         
         if (enabledChallenges.isEmpty()) {
-            // Clearing shouldShow keeps the panel hidden, even in permanent mode, until a toast or
-            // toggle sets it again.
-            shouldShow = false;
+            // An empty list ends a toast; a panel pinned with K stays pinned and shows again once
+            // the list has entries.
+            if (!isPermanentlyShown) shouldShow = false;
             return;
         }
         
@@ -157,9 +157,13 @@ public class ActiveChallengesOverlay {
                     x + 5, y + 2, (alpha << 24) | 0xFFFFFF);
             y += lineHeight;
         }
-        
-        // Only decrement ticks if not in permanent mode
-        if (!isPermanentlyShown) {
+    }
+
+    /**
+     * Counts a shown toast down once per client tick; permanent mode ignores the counter.
+     */
+    public static void tick() {
+        if (isVisible() && !isPermanentlyShown) {
             // When this reaches 0, the next render() returns early and the panel disappears.
             ticksRemaining--;
         }

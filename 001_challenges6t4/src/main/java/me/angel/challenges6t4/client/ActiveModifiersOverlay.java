@@ -77,9 +77,9 @@ public class ActiveModifiersOverlay {
         }
         
         if (activeModifiers.isEmpty()) {
-            // Clearing shouldShow keeps the panel hidden, even in permanent mode, until a toast or
-            // toggle sets it again.
-            shouldShow = false;
+            // An empty list ends a toast; a panel pinned with K stays pinned and shows again once
+            // the list has entries.
+            if (!isPermanentlyShown) shouldShow = false;
             return;
         }
         
@@ -135,10 +135,14 @@ public class ActiveModifiersOverlay {
                     x + 5, y + 2, (alpha << 24) | 0xFFFFFF);
             y += lineHeight;
         }
-        
-        // Only decrement ticks if not in permanent mode
-        if (!isPermanentlyShown) {
-            // Counts render() calls, not game ticks.
+    }
+
+    /**
+     * Counts a shown toast down once per client tick; permanent mode ignores the counter.
+     */
+    public static void tick() {
+        if (isVisible() && !isPermanentlyShown) {
+            // When this reaches 0, the next render() returns early and the panel disappears.
             ticksRemaining--;
         }
     }

@@ -116,7 +116,7 @@ public class OrbitalCannonCoordinator {
 	private static final int FIRE_BEAM_COLOR = 0xFFFF5500;
 	private static final int FIRE_BEAM_TICKS_MIN = 120;
 	private static final int FIRE_BEAM_TICKS_MAX = 260;
-	/** Ticks between fire laser wander/scorch steps. */
+	/** Ticks between fire laser wander/scorch steps, and between terraform wander steps. */
 	private static final int FIRE_STEP_INTERVAL_TICKS = 1;
 	/** Beam width scale sent to client for fire laser (thinner = more focused). */
 	private static final float FIRE_BEAM_SEGMENT_SCALE = 0.55f;
@@ -384,7 +384,7 @@ public class OrbitalCannonCoordinator {
 						: shot.love ? LOVE_HEAL_INTERVAL_TICKS
 						: shot.feed ? FEED_INTERVAL_TICKS
 						: shot.tractor ? TRACTOR_PULL_INTERVAL_TICKS
-						: shot.fireLaser ? FIRE_STEP_INTERVAL_TICKS
+						: shot.fireLaser || shot.terraform ? FIRE_STEP_INTERVAL_TICKS
 						: EXPLOSION_INTERVAL_TICKS;
 				// An effect runs only once the beam visually touches terrain. Until then the
 				// cooldown is set to 1 so the test repeats every tick. If the shot's world is

@@ -33,6 +33,8 @@ public class BedrockTrailChallenge extends Challenge {
     private final Map<DimPos, Integer> scheduledBlocks = new LinkedHashMap<>();
     // Track blocks that have been processed (to avoid conversion loops)
     private final Set<DimPos> processedBlocks = new HashSet<>();
+    // The server tick whose countdowns already ran
+    private int lastProcessedTick = -1;
 
     // Default delay before block conversion (in ticks) - 10 ticks = 0.5 seconds
     private static final int DEFAULT_BLOCK_CONVERT_DELAY = 10;
@@ -187,9 +189,9 @@ public class BedrockTrailChallenge extends Challenge {
      * Processes scheduled blocks and converts them after the delay
      */
     private void processScheduledBlocks(class_1937 world) {
-        if (scheduledBlocks.isEmpty()) return;
-        
         net.minecraft.server.MinecraftServer server = world.method_8503();
+        if (scheduledBlocks.isEmpty() || server.method_3780() == lastProcessedTick) return;
+        lastProcessedTick = server.method_3780();
 
         // LinkedHashMap iterates in insertion order, so the oldest entries are handled first.
         // Because of the cap, entries past MAX_BLOCKS_PER_TICK are neither counted down nor
@@ -200,8 +202,8 @@ public class BedrockTrailChallenge extends Challenge {
         while (iterator.hasNext() && processedCount < MAX_BLOCKS_PER_TICK) {
             Map.Entry<DimPos, Integer> entry = iterator.next();
             DimPos dimPos = entry.getKey();
-            // Counts down once per call, not per game tick. A delay of 10 drops to 9 in the call
-            // that scheduled it and converts on the tenth call, while a delay of 1 converts in the
+            // Counts down once per server tick. A delay of 10 drops to 9 in the tick that
+            // scheduled it and converts on the tenth tick, while a delay of 1 converts in the
             // scheduling call itself.
             int remainingTicks = entry.getValue() - 1;
 

@@ -93,7 +93,7 @@ public class CantTouchBlueChallenge extends Challenge {
         BLUE_BLOCKS.add(class_2246.field_22116);
         BLUE_BLOCKS.add(class_2246.field_23078);
         BLUE_BLOCKS.add(class_2246.field_23860);
-        BLUE_BLOCKS.add(class_2246.field_22110);
+        BLUE_BLOCKS.add(class_2246.field_22092);
         BLUE_BLOCKS.add(class_2246.field_22093);
         BLUE_BLOCKS.add(class_2246.field_22110);
         BLUE_BLOCKS.add(class_2246.field_10260);

@@ -35,6 +35,8 @@ public class DisappearingBlocksChallenge extends Challenge {
      * Insertion order is kept, so each call's budget of 10 decrements the oldest entries first.
      */
     private final Map<DimPos, Integer> scheduledBlocks = new LinkedHashMap<>();
+    // The server tick whose countdowns already ran
+    private int lastProcessedTick = -1;
     /**
      * Entries leave only on enable or disable, so each position can vanish at most once per
      * enable, even if a block is placed there again.
@@ -147,9 +149,9 @@ public class DisappearingBlocksChallenge extends Challenge {
                 class_2680 blockState = lastWorld.method_8320(lastDimPos.pos());
                 // Air is skipped, and so are blocks whose method_26214 value is negative.
                 if (!blockState.method_26215() && blockState.method_26214(lastWorld, lastDimPos.pos()) >= 0.0f && shouldBlockDisappear(blockState.method_26204())) {
-                    // The delay counts calls to processScheduledBlocks, not ticks. The call below
-                    // already decrements it, so delay 1 removes the block at once and delay 10 on
-                    // the tenth call.
+                    // The delay counts server ticks. The call below already decrements it unless
+                    // this tick's countdowns ran, so delay 1 removes the block at once and delay 10
+                    // on the tenth tick.
                     scheduledBlocks.put(lastDimPos, getBlockDisappearDelay());
                     processedBlocks.add(lastDimPos);
                 }
@@ -163,10 +165,12 @@ public class DisappearingBlocksChallenge extends Challenge {
 
     /**
      * Counts down the scheduled blocks and removes those whose delay ran out,
-     * handling at most MAX_BLOCKS_PER_TICK entries per call.
+     * handling at most MAX_BLOCKS_PER_TICK entries once per server tick.
      */
     private void processScheduledBlocks(class_1937 world) {
-        if (scheduledBlocks.isEmpty()) return;
+        int tick = world.method_8503().method_3780();
+        if (scheduledBlocks.isEmpty() || tick == lastProcessedTick) return;
+        lastProcessedTick = tick;
         
         Iterator<Map.Entry<DimPos, Integer>> iterator = scheduledBlocks.entrySet().iterator();
         int processedCount = 0;

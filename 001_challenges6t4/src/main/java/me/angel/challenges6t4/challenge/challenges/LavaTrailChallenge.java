@@ -35,10 +35,12 @@ public class LavaTrailChallenge extends Challenge {
     private final Map<UUID, DimPos> lastPlayerPositions = new HashMap<>();
     // Track blocks scheduled for lava replacement
     private final Map<DimPos, Integer> scheduledBlocks = new LinkedHashMap<>(); // DimPos -> ticks remaining
+    // The server tick whose countdowns already ran
+    private int lastProcessedTick = -1;
 
     /**
-     * With 10, an entry turns to lava on the tenth pass that reaches it. The first pass runs in
-     * the same call that schedules it.
+     * With 10, an entry turns to lava on the tenth server tick that counts it down. The first
+     * count runs in the call that schedules it, unless this tick's countdowns already ran.
      */
     private static final int DEFAULT_LAVA_PLACE_DELAY = 10;
 
@@ -167,12 +169,14 @@ public class LavaTrailChallenge extends Challenge {
     /**
      * Entries are visited in insertion order, and visiting stops after MAX_BLOCKS_PER_TICK.
      * Entries past the tenth neither count down nor place until earlier ones leave. Countdowns
-     * advance once per call, that is, once per checked player movement.
+     * advance once per server tick, however many players are checked in it.
      */
     private void processScheduledBlocks(class_1937 world) {
-        if (scheduledBlocks.isEmpty()) {
+        int tick = world.method_8503().method_3780();
+        if (scheduledBlocks.isEmpty() || tick == lastProcessedTick) {
             return;
         }
+        lastProcessedTick = tick;
 
         Iterator<Map.Entry<DimPos, Integer>> iterator = scheduledBlocks.entrySet().iterator();
         int processedCount = 0;

@@ -35,10 +35,12 @@ public class MobDisappearingBlocksChallenge extends Challenge {
     private final Map<UUID, DimPos> lastEntityPositions = new HashMap<>();
     // Track blocks scheduled for removal
     private final Map<DimPos, Integer> scheduledBlocks = new LinkedHashMap<>(); // DimPos -> ticks remaining
+    // The server tick whose countdowns already ran
+    private int lastProcessedTick = -1;
 
     /**
-     * With 10, a block is removed on the tenth pass that reaches it. The first pass runs in the
-     * same call that schedules it.
+     * With 10, a block is removed on the tenth server tick that counts it down. The first count
+     * runs in the call that schedules it, unless this tick's countdowns already ran.
      */
     private static final int DEFAULT_BLOCK_DISAPPEAR_DELAY = 10;
 
@@ -176,13 +178,15 @@ public class MobDisappearingBlocksChallenge extends Challenge {
 
     /**
      * Entries are visited in insertion order, at most MAX_BLOCKS_PER_TICK per call, and later
-     * entries wait without counting down. Countdowns advance once per call, and any checked entity
-     * triggers a call.
+     * entries wait without counting down. Countdowns advance once per server tick, however many
+     * entities are checked in it.
      */
     private void processScheduledBlocks(class_1937 world) {
-        if (scheduledBlocks.isEmpty()) {
+        int tick = world.method_8503().method_3780();
+        if (scheduledBlocks.isEmpty() || tick == lastProcessedTick) {
             return;
         }
+        lastProcessedTick = tick;
 
         Iterator<Map.Entry<DimPos, Integer>> iterator = scheduledBlocks.entrySet().iterator();
         int processedCount = 0;

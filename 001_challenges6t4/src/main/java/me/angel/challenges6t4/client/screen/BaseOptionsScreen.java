@@ -291,9 +291,10 @@ public abstract class BaseOptionsScreen extends class_437 {
     protected class_4185 resetDefaultsButton(int x, int y, int width, int height,
             class_2561 label, String challengeId, Runnable localReset) {
         class_4185 button = class_4185.method_46430(label, b -> {
-            // With server permission, only the server is asked to reset; nothing is reset locally
-            // here. Without any permission the click does nothing.
+            // With server permission, the options are reset locally and the server is asked to
+            // reset too. Without any permission the click does nothing.
             if (onMultiplayerServerWithOp()) {
+                localReset.run();
                 ChallengeNetworkingClient.sendOptionsUpdate(challengeId, "reset_defaults", true);
             } else if (canEdit()) {
                 localReset.run();

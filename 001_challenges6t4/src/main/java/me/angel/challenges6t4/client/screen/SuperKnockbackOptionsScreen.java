@@ -41,7 +41,8 @@ public class SuperKnockbackOptionsScreen extends BaseOptionsScreen {
         // Cooldown toggle
         optionToggle(field_22789 / 2 - 150, field_22790 / 2 - 10, 150, 20,
                 challenge.getId(), "cooldown_enabled", challenge::isCooldownEnabled, challenge::setCooldownEnabled,
-                v -> class_2561.method_43470("Cooldown: " + (v ? "ON" : "OFF")), null);
+                v -> class_2561.method_43470("Cooldown: " + (v ? "ON" : "OFF")),
+                () -> cooldownSlider.field_22763 = challenge.isCooldownEnabled());
         
         // Cooldown seconds slider
         int currentCooldown = ChallengeSettings.getIntOption(challenge.getId(), "cooldown_seconds", challenge.getCooldownSeconds());
@@ -50,8 +51,7 @@ public class SuperKnockbackOptionsScreen extends BaseOptionsScreen {
         cooldownSlider = optionIntSlider(field_22789 / 2 + 10, field_22790 / 2 - 10, 140, 20,
                 challenge.getId(), "cooldown_seconds", 1, 30, currentCooldown,
                 v -> class_2561.method_43470("Cooldown: " + v + "s"), challenge::setCooldownSeconds);
-        // The enabled state reflects the cooldown toggle only as of when the screen is built. The
-        // toggle has no callback that changes it later.
+        // Greyed while the cooldown is off; the toggle's callback updates it.
         cooldownSlider.field_22763 = cooldownSlider.field_22763 && challenge.isCooldownEnabled();
         
         // Informational button explaining the normal multiplier

@@ -32,7 +32,8 @@ public class GravityOptionsScreen extends BaseOptionsScreen {
 
     /**
      * When onMultiplayerServerWithOp() holds, only the client-side value changes; otherwise
-     * setValue is used. Sending to the server goes through the slider's separate callback.
+     * setValue is used. Sending to the server goes through the slider's separate callback or the
+     * preset.
      */
     private void applyModifierValue(double multiplier) {
         if (onMultiplayerServerWithOp()) {
@@ -51,6 +52,7 @@ public class GravityOptionsScreen extends BaseOptionsScreen {
             return;
         }
         applyModifierValue(multiplier);
+        if (onMultiplayerServerWithOp()) scheduleModifierValueSend(modifier.getId(), multiplier);
         syncSlider(gravitySlider, multiplier);
     }
 

@@ -49,6 +49,7 @@ public class HeartCountOptionsScreen extends BaseOptionsScreen {
             return;
         }
         applyModifierValue(hearts);
+        if (onMultiplayerServerWithOp()) scheduleModifierValueSend(modifier.getId(), hearts);
         syncSlider(heartSlider, snapToHalfHearts(hearts));
     }
 

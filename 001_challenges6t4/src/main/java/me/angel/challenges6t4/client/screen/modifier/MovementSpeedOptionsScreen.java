@@ -41,7 +41,7 @@ public class MovementSpeedOptionsScreen extends BaseOptionsScreen {
 
 	private void applyModifierValue(double value) {
 		// With op on a server, only the client copy changes here. The server send is scheduled by
-		// the slider's last callback.
+		// the slider's last callback or the preset.
 		if (onMultiplayerServerWithOp()) {
 			modifier.setValueClientSide(value);
 		} else {
@@ -53,6 +53,7 @@ public class MovementSpeedOptionsScreen extends BaseOptionsScreen {
 		// Without edit rights a preset does nothing, and the slider is not moved.
 		if (!canEdit()) return;
 		applyModifierValue(value);
+		if (onMultiplayerServerWithOp()) scheduleModifierValueSend(modifier.getId(), value);
 		// Keeps the slider handle at the preset value.
 		syncSlider(speedSlider, value);
 	}

@@ -29,8 +29,7 @@ public class PlayerScaleOptionsScreen extends BaseOptionsScreen {
     }
 
     /**
-     * Only sets the value locally; it never schedules a send. The slider's last callback is what
-     * schedules one.
+     * Only sets the value locally; the slider's last callback and the presets schedule the send.
      */
     private void applyModifierValue(double scale) {
         if (this.onMultiplayerServerWithOp()) {
@@ -49,6 +48,7 @@ public class PlayerScaleOptionsScreen extends BaseOptionsScreen {
             return;
         }
         this.applyModifierValue(scale);
+        if (onMultiplayerServerWithOp()) this.scheduleModifierValueSend(this.modifier.getId(), scale);
         this.syncSlider(this.scaleSlider, scale);
     }
 
