@@ -5,7 +5,7 @@ package me.angel.challenges6t4.challenge;
  */
 public enum ChallengeCategory {
     RESTRICTION("Restriction"),
-    MOB("Mob "),
+    MOB("Mob"),
     ENVIRONMENTAL("Environmental"),
     RAIN("Rain"),
     MOVEMENT("Movement"),
