@@ -10,9 +10,11 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import me.angel.challenges6t4.challenge.ChallengeSettings;
 import me.angel.challenges6t4.challenge.Challenges;
 import me.angel.challenges6t4.modifier.Modifier;
 import me.angel.challenges6t4.modifier.Modifiers;
+import me.angel.challenges6t4.network.ChallengeNetworking.ChallengeOptionsUpdatePayload;
 import me.angel.challenges6t4.network.ModifierNetworking.ModifierUpdatePayload;
 import me.angel.challenges6t4.network.ModifierNetworking.ModifierValueUpdatePayload;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
@@ -34,6 +36,7 @@ class SettingsTest {
         game.command("/challenge enable no_exp");
         ClientPlayNetworking.send(new ModifierUpdatePayload("real_time_timer", true));
         ClientPlayNetworking.send(new ModifierValueUpdatePayload("heart_count", 20.0));
+        ClientPlayNetworking.send(new ChallengeOptionsUpdatePayload("block_rain", "intensity", 3_000_000_123L));
         game.ticks(1);
         Path config = TestGame.RUN_DIR.resolve("config");
         assertTrue(read(config.resolve("challenges6t4.json")).getAsJsonObject("enabled").get("no_exp").getAsBoolean());
@@ -49,6 +52,7 @@ class SettingsTest {
         assertTrue(Challenges.NO_EXP.isEnabled());
         assertTrue(Modifiers.REAL_TIME_TIMER.isEnabled());
         assertEquals(20.0, Modifiers.HEART_COUNT.getValue());
+        assertEquals(3_000_000_123L, ChallengeSettings.getLongOption("block_rain", "intensity", 0), "a long beyond int range");
         Challenges.NO_EXP.setEnabled(false);
         Modifiers.REAL_TIME_TIMER.setEnabled(false);
         Modifiers.HEART_COUNT.setValue(10.0);

@@ -112,7 +112,7 @@ public class ChallengeSettings {
                     if (loaded.containsKey("options")) {
                         Type optionsType = new TypeToken<Map<String, Map<String, Object>>>(){}.getType();
                         // Numbers arrive as Double; normalizing turns 3.0 into Integer 3, so the
-                        // stored options hold ints for whole numbers.
+                        // stored options hold ints (or longs beyond int range) for whole numbers.
                         challengeOptions = GSON.fromJson(GSON.toJson(loaded.get("options")), optionsType);
                         challengeOptions = normalizeAllChallengeOptions(challengeOptions);
                     }
@@ -132,9 +132,13 @@ public class ChallengeSettings {
         }
         if (value instanceof Double) {
             double x = (Double) value;
-            // 3.0 gives 3; 2.5, NaN, the infinities and 3e10 (outside int range) become float.
+            // 3.0 gives 3 and 3e10 (outside int range) gives a long; 2.5, NaN and the infinities
+            // become float.
             if (!Double.isNaN(x) && x == Math.rint(x) && x >= Integer.MIN_VALUE && x <= Integer.MAX_VALUE) {
                 return (int) x;
+            }
+            if (!Double.isNaN(x) && x == Math.rint(x) && x >= Long.MIN_VALUE && x <= Long.MAX_VALUE) {
+                return (long) x;
             }
             return (float) x;
         }
@@ -335,7 +339,7 @@ public class ChallengeSettings {
 
     public static void setLongOption(String challengeId, String key, long value) {
         Map<String, Object> options = challengeOptions.computeIfAbsent(challengeId, k -> new HashMap<>());
-        // Stored as Long, but after a reload it comes back as Integer or float through
+        // Stored as Long, but after a reload it comes back as Integer or Long through
         // normalization.
         options.put(key, value);
         saveSettings();
