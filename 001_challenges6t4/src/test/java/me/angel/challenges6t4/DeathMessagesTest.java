@@ -51,6 +51,9 @@ class DeathMessagesTest {
         assertFalse(CANT_TOUCH_GREEN.shouldKillPlayer(game.player), "off");
 
         CANT_TOUCH_GREEN.setEnabled(true);
+        class_1297 magmaCube = class_1299.field_6102.method_47821(world, new class_2338(9, 64, 9), class_3730.field_16467);
+        assertEquals("", during(() -> CANT_TOUCH_GREEN.onAttackGreenMob(game.player, magmaCube)), "a magma cube is not green");
+        magmaCube.method_31472();
         String out = tick(game, CANT_TOUCH_GREEN::shouldKillPlayer, true);
         assertTrue(out.contains("from challenges6t4:cant_touch_green, health 0.0\n[death] Steve touched something green\n"
                 + "[actionbar Steve] You touched a green block: Grass Block\n"), out);

@@ -201,10 +201,10 @@ public class CanOnlyTouchGreenChallenge extends Challenge {
             return true;
         }
 
-        // A slime instance also passes when method_7152() returns more than 0, even if its type is
-        // not in GREEN_MOBS.
+        // An entity whose class is exactly class_1621 (not a subclass) also passes when
+        // method_7152() returns more than 0, even if its type is not in GREEN_MOBS.
         return GREEN_MOBS.contains(entity.method_5864()) ||
-               (entity instanceof class_1621 slime && slime.method_7152() > 0);
+               (entity instanceof class_1621 slime && slime.getClass() == class_1621.class && slime.method_7152() > 0);
     }
 
     private void killPlayer(class_1657 player) {

@@ -380,9 +380,9 @@ public class CantTouchGreenChallenge extends Challenge {
             return false;
         }
         
-        // Check if the mob is in the GREEN_MOBS set, or is a sized slime-type mob
+        // Check if the mob is in the GREEN_MOBS set, or is a sized slime (a magma cube is not green)
         return GREEN_MOBS.contains(entity.method_5864()) || 
-               (entity instanceof class_1621 slime && slime.method_7152() > 0);
+               (entity instanceof class_1621 slime && slime.getClass() == class_1621.class && slime.method_7152() > 0);
     }
 
     /**
