@@ -1,5 +1,6 @@
 package me.angel.challenges6t4.challenge.challenges;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
@@ -38,7 +39,7 @@ public class CantTouchAnythingChallenge extends Challenge {
     private static final String DEFAULT_FORBIDDEN_ITEMS = "";
     
     // Track players we've already killed to avoid multiple deaths
-    private final Set<UUID> killedPlayers = new HashSet<>();
+    private final Set<UUID> killedPlayers = Collections.synchronizedSet(new HashSet<>());
     
     public CantTouchAnythingChallenge() {
         super(
