@@ -312,7 +312,7 @@ public class CantTouchBlueChallenge extends Challenge {
         
         // Rain mode alone is not enough. The world-level check and the check on the player's own
         // block position must both pass.
-        if (isRainMode() && player.method_73183().method_8419() && player.method_73183().method_8311(player.method_24515())) {
+        if (isRainMode() && player.method_73183().method_8419() && player.method_73183().method_8520(player.method_24515())) {
             killPlayer(player, "rain", "Rain");
             return true;
         }
