@@ -209,6 +209,8 @@ public class ChunkSwapChallenge extends Challenge {
             // Obtener los chunks
             class_2818 sourceChunk = sourceWorld.method_8497(sourcePos.field_9181, sourcePos.field_9180);
             class_2818 currentChunk = currentWorld.method_8497(pos.field_9181, pos.field_9180);
+            int minY = Math.max(currentWorld.method_31607(), sourceWorld.method_31607());
+            int maxY = Math.min(currentWorld.method_31607() + currentWorld.method_31605(), sourceWorld.method_31607() + sourceWorld.method_31605());
 
             // Crear mapas temporales para almacenar el estado original de AMBOS chunks (BlockPos relativos)
             Map<class_2338, class_2680> currentBlocksMap = new HashMap<>();
@@ -219,10 +221,10 @@ public class ChunkSwapChallenge extends Challenge {
 
             // Guardar estado actual del chunk del jugador (relativo)
             for (int x = 0; x < 16; x++) {
-                for (int y = -64; y < 320; y++) { // Desde bedrock hasta el límite de construcción
+                for (int y = minY; y < maxY; y++) { // Desde bedrock hasta el límite de construcción
                     for (int z = 0; z < 16; z++) {
-                        // Each column covers y from -64 to 319: 384 layers, 98,304 positions per
-                        // chunk. A position that throws is left out of the map, so after clearing
+                        // Each column covers the height range shared by both worlds. A position
+                        // that throws is left out of the map, so after clearing
                         // it stays air.
                         try {
                             class_2338 blockPos = new class_2338(pos.method_8326() + x, y, pos.method_8328() + z);
@@ -234,7 +236,7 @@ public class ChunkSwapChallenge extends Challenge {
             
             // Guardar estado completo del chunk de destino (relativo)
             for (int x = 0; x < 16; x++) {
-                for (int y = -64; y < 320; y++) {
+                for (int y = minY; y < maxY; y++) {
                     for (int z = 0; z < 16; z++) {
                         try {
                             class_2338 blockPos = new class_2338(sourcePos.method_8326() + x, y, sourcePos.method_8328() + z);
@@ -244,9 +246,9 @@ public class ChunkSwapChallenge extends Challenge {
                 }
             }
 
-            // Borrar ambos chunks completamente (hasta Y=320) antes de pegar
+            // Borrar ambos chunks en la altura común a ambos mundos antes de pegar
             for (int x = 0; x < 16; x++) {
-                for (int y = -64; y < 320; y++) {
+                for (int y = minY; y < maxY; y++) {
                     for (int z = 0; z < 16; z++) {
                         try {
                             // Borrar chunk del jugador
