@@ -46,6 +46,10 @@ public class DimensionalRiftChallenge extends Challenge {
     private static final Map<UUID, class_1923> riftPlayerNetherTicketChunk = new ConcurrentHashMap<>();
     private static final Map<class_1923, Integer> riftNetherChunkTicketRefs = new ConcurrentHashMap<>();
     /**
+     * Radius each cell's Nether ticket was added with, so release removes the same ticket.
+     */
+    private static final Map<class_1923, Integer> riftNetherChunkTicketRadius = new ConcurrentHashMap<>();
+    /**
      * Filled by performJoinGlitchTeleport and consumed once by reconcileAfterPlayReady.
      */
     private static final Map<UUID, JoinReturnSnapshot> riftJoinReturnSnapshots = new ConcurrentHashMap<>();
@@ -138,7 +142,7 @@ public class DimensionalRiftChallenge extends Challenge {
             return;
         }
         // One less than the view distance, at least 2; e.g. view distance 10 gives 9, and 2 gives
-        // 2. Release recomputes it instead of storing it per cell.
+        // 2. Each cell keeps the radius its ticket was added with, and release uses that.
         int radius = Math.max(2, server.method_3760().method_14568() - 1);
         if (!isEnabled()) {
             // While disabled, every call releases all tickets and empties the maps.
@@ -197,7 +201,7 @@ public class DimensionalRiftChallenge extends Challenge {
         }
         class_3218 nether = server.method_3847(class_1937.field_25180);
         int radius = Math.max(2, server.method_3760().method_14568() - 1);
-        // Released with the radius formula used in tickNetherChunkLoading.
+        // The radius is only a fallback; release uses the radius the cell's ticket was added with.
         class_1923 prev = riftPlayerNetherTicketChunk.remove(id);
         if (prev != null && nether != null) {
             releaseNetherChunkTicket(nether, prev, radius);
@@ -208,6 +212,7 @@ public class DimensionalRiftChallenge extends Challenge {
         // merge returns the new count; the ticket is added only on 0→1.
         int count = riftNetherChunkTicketRefs.merge(center, 1, Integer::sum);
         if (count == 1) {
+            riftNetherChunkTicketRadius.put(center, radius);
             nether.method_14178().method_66009(class_3230.field_14031, center, radius);
         }
     }
@@ -219,7 +224,8 @@ public class DimensionalRiftChallenge extends Challenge {
             if (v != null && v > 1) {
                 return v - 1;
             }
-            nether.method_14178().method_66010(class_3230.field_14031, k, radius);
+            Integer added = riftNetherChunkTicketRadius.remove(k);
+            nether.method_14178().method_66010(class_3230.field_14031, k, added != null ? added : radius);
             return null;
         });
     }
@@ -231,10 +237,12 @@ public class DimensionalRiftChallenge extends Challenge {
             // Copied before iterating; the maps are emptied afterwards, so the next tick acquires
             // every cell from zero.
             for (class_1923 pos : Set.copyOf(riftNetherChunkTicketRefs.keySet())) {
-                nether.method_14178().method_66010(class_3230.field_14031, pos, radius);
+                nether.method_14178().method_66010(class_3230.field_14031, pos,
+                    riftNetherChunkTicketRadius.getOrDefault(pos, radius));
             }
         }
         riftNetherChunkTicketRefs.clear();
+        riftNetherChunkTicketRadius.clear();
         riftPlayerNetherTicketChunk.clear();
         riftJoinReturnSnapshots.clear();
         riftLastOwChunkClientSync.clear();
