@@ -12,8 +12,11 @@ import net.minecraft.class_1937;
 import net.minecraft.class_243;
 import net.minecraft.class_2561;
 import net.minecraft.class_2583;
+import net.minecraft.class_2709;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+
+import java.util.Set;
 
 /**
  * All timer and cooldown state is static, so every instance shares it. onEnable and onDisable
@@ -189,13 +192,7 @@ public class PlayerSwapChallenge extends Challenge {
             
             // Envia mensagem inicial
             sendTimerMessage(world, ticksUntilNextSwap);
-            
-            // Debug: Envia mensagem para todos
-            for (class_3218 serverWorld : world.method_8503().method_3738()) {
-                for (class_1657 player : serverWorld.method_18456()) {
-                    player.method_7353(class_2561.method_43470("Debug: Timer started with " + ticksUntilNextSwap + " ticks"), false);
-                }
-            }
+
             // The counter is not decremented on the tick the timer starts.
             return;
         }
@@ -210,13 +207,6 @@ public class PlayerSwapChallenge extends Challenge {
         // Envia mensagem de progresso
         if (ticksUntilNextSwap % 20 == 0) {
             sendTimerMessage(world, ticksUntilNextSwap);
-            
-            // Debug: Envia mensagem para todos
-            for (class_3218 serverWorld : world.method_8503().method_3738()) {
-                for (class_1657 player : serverWorld.method_18456()) {
-                    player.method_7353(class_2561.method_43470("Debug: Timer running - " + ticksUntilNextSwap + " ticks left"), false);
-                }
-            }
         }
 
         // Se o contador chegou a zero, troca os jogadores
@@ -239,13 +229,6 @@ public class PlayerSwapChallenge extends Challenge {
             // If player 1 is offline, no swap happens. The counter keeps decrementing below zero
             // and this check repeats every tick until player 1 returns.
             if (player1 != null) {
-                // Debug: Envia mensagem antes da troca
-                for (class_3218 serverWorld : world.method_8503().method_3738()) {
-                    for (class_1657 p : serverWorld.method_18456()) {
-                        p.method_7353(class_2561.method_43470("Debug: Attempting swap"), false);
-                    }
-                }
-                
                 // Troca os jogadores
                 swapPlayers(player1);
                 
@@ -255,13 +238,6 @@ public class PlayerSwapChallenge extends Challenge {
                 // on.
                 ticksUntilNextSwap = intervalMinutes * 60 * 20;
                 wasTimerStarted = false;
-                
-                // Debug: Envia mensagem após a troca
-                for (class_3218 serverWorld : world.method_8503().method_3738()) {
-                    for (class_1657 p : serverWorld.method_18456()) {
-                        p.method_7353(class_2561.method_43470("Debug: Swap completed, timer reset to " + ticksUntilNextSwap), false);
-                    }
-                }
             }
         }
     }
@@ -296,13 +272,17 @@ public class PlayerSwapChallenge extends Challenge {
             float pitch1 = initiator.method_36455();
             float yaw2 = otherPlayer.method_36454();
             float pitch2 = otherPlayer.method_36455();
+            class_3218 world1 = initiator.method_51469();
+            class_3218 world2 = otherPlayer.method_51469();
 
             // Teleporta os jogadores
-            otherPlayer.method_6082(pos1.field_1352, pos1.field_1351, pos1.field_1350, true);
+            if (!otherPlayer.method_48105(world1, pos1.field_1352, pos1.field_1351, pos1.field_1350, Set.<class_2709>of(), yaw1, pitch1, true)) {
+                return;
+            }
             otherPlayer.method_36456(yaw1);
             otherPlayer.method_36457(pitch1);
 
-            initiator.method_6082(pos2.field_1352, pos2.field_1351, pos2.field_1350, true);
+            initiator.method_48105(world2, pos2.field_1352, pos2.field_1351, pos2.field_1350, Set.<class_2709>of(), yaw2, pitch2, true);
             initiator.method_36456(yaw2);
             initiator.method_36457(pitch2);
 
