@@ -90,8 +90,9 @@ public class WindChargeOnlyChallenge extends Challenge {
         // Gives a charge only when none is held, and marks the player only when one was actually
         // added.
         if (inv.method_18861(ModItems.INFINITE_WIND_CHARGE) == 0) {
-            inv.method_7394(new class_1799(ModItems.INFINITE_WIND_CHARGE, 1));
-            receivedChargeThisLife.add(player.method_5667());
+            if (inv.method_7394(new class_1799(ModItems.INFINITE_WIND_CHARGE, 1))) {
+                receivedChargeThisLife.add(player.method_5667());
+            }
         }
     }
 
@@ -103,8 +104,9 @@ public class WindChargeOnlyChallenge extends Challenge {
         receivedChargeThisLife.remove(player.method_5667());
 
         if (player.method_31548().method_18861(ModItems.INFINITE_WIND_CHARGE) == 0) {
-            player.method_31548().method_7394(new class_1799(ModItems.INFINITE_WIND_CHARGE, 1));
-            receivedChargeThisLife.add(player.method_5667());
+            if (player.method_31548().method_7394(new class_1799(ModItems.INFINITE_WIND_CHARGE, 1))) {
+                receivedChargeThisLife.add(player.method_5667());
+            }
         }
     }
 
