@@ -2,12 +2,14 @@ package me.angel.challenges6t4.client.screen;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.InvalidPathException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import me.angel.challenges6t4.challenge.challenges.CantTouchAnythingChallenge;
 
@@ -243,13 +245,13 @@ public class CantTouchAnythingOptionsScreen extends class_437 {
     }
     
     /**
-     * Never negative. With a height of 300, the visible height is 300 - 30 - 10 - 140 = 120, so 5
-     * entries (130 px) allow 10 px of scroll.
+     * Never negative. With a height of 300, the visible height is 300 - 10 - 140 = 150, so 7
+     * entries (182 px) allow 32 px of scroll.
      */
     private int getMaxScroll() {
         int contentHeight = getTotalListHeight();
         // 140 has to match listY in renderForbiddenItemsList and in the click handling.
-        int visibleHeight = this.field_22790 - LIST_HEADER_HEIGHT - LIST_FOOTER_HEIGHT - 140; // 140 is starting Y
+        int visibleHeight = this.field_22790 - LIST_FOOTER_HEIGHT - 140; // 140 is starting Y
         return Math.max(0, contentHeight - visibleHeight);
     }
     
@@ -303,10 +305,12 @@ public class CantTouchAnythingOptionsScreen extends class_437 {
         try {
             Path folderPath = Paths.get(PRESET_FOLDER);
             if (Files.exists(folderPath)) {
-                Files.list(folderPath)
-                    .filter(path -> path.toString().endsWith(".json"))
-                    .map(path -> path.getFileName().toString().replace(".json", ""))
-                    .forEach(availablePresets::add);
+                try (Stream<Path> stream = Files.list(folderPath)) {
+                    stream
+                        .filter(path -> path.toString().endsWith(".json"))
+                        .map(path -> path.getFileName().toString().replace(".json", ""))
+                        .forEach(availablePresets::add);
+                }
             }
         } catch (IOException e) {
             System.err.println("Failed to load presets: " + e.getMessage());
@@ -336,7 +340,7 @@ public class CantTouchAnythingOptionsScreen extends class_437 {
             feedbackTimer = 60;
             showPresetDialog = false;
             isSavingPreset = false;
-        } catch (IOException e) {
+        } catch (IOException | InvalidPathException e) {
             feedbackMessage = "Failed to save preset: " + e.getMessage();
             feedbackTimer = 60;
         }
@@ -1034,8 +1038,8 @@ public class CantTouchAnythingOptionsScreen extends class_437 {
             // The thumb is sized in proportion to the visible part of the content, with a 32 px
             // minimum. A visible height of 200 and content of 400 give 100 px.
             int scrollbarHeight = Math.max(32, (int)((float)visibleHeight / contentHeight * visibleHeight));
-            // contentHeight > visibleHeight here, so maxScroll, which subtracts a further 30 px,
-            // is positive and the division never divides by zero.
+            // contentHeight > visibleHeight here, so maxScroll is positive and the division never
+            // divides by zero.
             int scrollbarY = listY + (int)(this.scrollPosition / maxScroll * (visibleHeight - scrollbarHeight));
             int scrollbarX = this.field_22789 - SCROLLBAR_WIDTH - 4;
             
