@@ -21,7 +21,7 @@ class ChallengeInfoScreen extends class_437 {
 
     /**
      * This stays null until the first render fills it. After that the cached lines are reused on
-     * every frame.
+     * every frame until the screen is initialised again.
      */
     private List<class_5481> wrappedDescription;
 
@@ -34,6 +34,7 @@ class ChallengeInfoScreen extends class_437 {
 
     @Override
     protected void method_25426() {
+        this.wrappedDescription = null;
         this.method_37063(class_4185.method_46430(class_5244.field_24334, button -> method_25419())
                 .method_46434(this.field_22789 / 2 - 100, this.field_22790 - 28, 200, 20)
                 .method_46431());
