@@ -183,6 +183,7 @@ public class EntityRainOptionsScreen extends BaseOptionsScreen {
             maybeRefreshRainCoordinator();
         });
         entityTypeField.method_1852(applied);
+        showSuggestions = false;
     }
 
     @Override
