@@ -69,6 +69,7 @@ public class GiftOptionsScreen extends BaseOptionsScreen {
                 // Each step = 30 seconds = 600 ticks
                 // Range: 30s (600 ticks) to 30m (36000 ticks)
                 int intervalTicks = 600 + step * 600;
+                int previousInterval = challenge.getGiftInterval();
                 challenge.setGiftInterval(intervalTicks);
                 // Only a connected player who passes the OP check sends the change. In
                 // single-player neither branch runs, so only the local value changes.
@@ -84,6 +85,7 @@ public class GiftOptionsScreen extends BaseOptionsScreen {
                         false
                     );
                     // Reset slider to current value
+                    challenge.setGiftInterval(previousInterval);
                     int serverValue = challenge.getGiftInterval();
                     int serverStep = (serverValue - 600) / 600;
                     this.field_22753 = serverStep / 59.0;
