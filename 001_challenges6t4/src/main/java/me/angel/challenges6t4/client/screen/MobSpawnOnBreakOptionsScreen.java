@@ -121,6 +121,7 @@ public class MobSpawnOnBreakOptionsScreen extends BaseOptionsScreen {
             try {
                 int mobCount = Integer.parseInt(mobCountField.method_1882());
                 if (mobCount >= 1 && mobCount <= 50) {
+                    boolean changed = mobCount != challenge.getMobCount();
                     // The local value is set before the OP check, so it changes whatever that
                     // check decides.
                     challenge.setMobCount(mobCount);
@@ -129,7 +130,7 @@ public class MobSpawnOnBreakOptionsScreen extends BaseOptionsScreen {
                         mc.field_1724.method_75004() instanceof class_12086 entry &&
                         entry.method_75009().method_75028(class_12094.field_63198)) {
                         ChallengeNetworkingClient.sendOptionsUpdate(challenge.getId(), "mob_count", mobCount);
-                    } else if (mc.field_1724 != null && mc.method_1558() != null) {
+                    } else if (changed && mc.field_1724 != null && mc.method_1558() != null) {
                         mc.field_1724.method_7353(class_2561.method_43470("§c[6T4] You need OP permissions to change challenge options."), false);
                     }
                 }
