@@ -22,6 +22,8 @@ public class PlayerSwapOptionsScreen extends BaseOptionsScreen {
     private class_357 timerSlider;
     private class_4185 modeButton;
     private class_4185 messagesButton;
+    private boolean timerSliderBaseEnabled;
+    private boolean messagesButtonBaseEnabled;
 
     public PlayerSwapOptionsScreen(class_437 parent, PlayerSwapChallenge challenge) {
         super(class_2561.method_43471("challenges6t4.screen.player_swap_options.title"), parent);
@@ -39,7 +41,7 @@ public class PlayerSwapOptionsScreen extends BaseOptionsScreen {
                 challenge.getId(), "timer_mode", () -> ChallengeSettings.getBooleanOption(challenge.getId(), "timer_mode", false),
                 v -> ChallengeSettings.setBooleanOption(challenge.getId(), "timer_mode", v),
                 v -> class_2561.method_43470("Mode: " + (v ? "Timer" : "On Damage")),
-                () -> { boolean newMode = ChallengeSettings.getBooleanOption(challenge.getId(), "timer_mode", false); timerSlider.field_22763 = newMode && timerSlider.field_22763; messagesButton.field_22763 = newMode && messagesButton.field_22763; });
+                () -> { boolean newMode = ChallengeSettings.getBooleanOption(challenge.getId(), "timer_mode", false); timerSlider.field_22763 = newMode && timerSliderBaseEnabled; messagesButton.field_22763 = newMode && messagesButtonBaseEnabled; });
         // The interval is in minutes, defaults to 5, and the slider keeps it between 1 and 30.
         int currentInterval = ChallengeSettings.getIntOption(challenge.getId(), "timer_interval", 5);
         timerSlider = optionIntSlider(field_22789 / 2 - 150, field_22790 / 2 - 30, 300, 20,
@@ -48,12 +50,14 @@ public class PlayerSwapOptionsScreen extends BaseOptionsScreen {
                 v -> ChallengeSettings.setIntOption(challenge.getId(), "timer_interval", v));
         // ANDed with the current flag, so timer mode never enables a slider that the base class
         // left disabled.
+        timerSliderBaseEnabled = timerSlider.field_22763;
         timerSlider.field_22763 = timerSlider.field_22763 && isTimerMode;
         ChallengeSettings.getBooleanOption(challenge.getId(), "show_timer_messages", true);
         messagesButton = optionToggle(field_22789 / 2 - 150, field_22790 / 2, 300, 20,
                 challenge.getId(), "show_timer_messages", () -> ChallengeSettings.getBooleanOption(challenge.getId(), "show_timer_messages", true),
                 v -> ChallengeSettings.setBooleanOption(challenge.getId(), "show_timer_messages", v),
                 v -> class_2561.method_43470("Display Timer: " + (v ? "On" : "Off")), null);
+        messagesButtonBaseEnabled = messagesButton.field_22763;
         messagesButton.field_22763 = messagesButton.field_22763 && isTimerMode;
 
     }
