@@ -127,7 +127,9 @@ class OptionsScreensTest {
     private static void checkWidgets(TestGame game, Supplier<Object> state, Set<String> seen) {
         class_437 screen = game.client.field_1755;
         boolean changed = false;
-        for (class_339 widget : visible(game.client)) {
+        List<class_339> widgets = visible(game.client);
+        assertEquals(Set.copyOf(widgets).size(), widgets.size(), screen.getClass().getSimpleName() + " adds a widget twice");
+        for (class_339 widget : widgets) {
             if (widget.label().equals("Done") || widget.label().startsWith("Reset")) continue;
             Object before = state.get();
             List<String> frame = game.client.renderFrame();

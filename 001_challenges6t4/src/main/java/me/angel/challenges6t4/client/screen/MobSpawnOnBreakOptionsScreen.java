@@ -85,7 +85,6 @@ public class MobSpawnOnBreakOptionsScreen extends BaseOptionsScreen {
             }
         } // If not on server (single-player), keep enabled
         // Registered for input as well as for drawing.
-        this.method_25429(mobCountField);
         this.method_37063(mobCountField);
     }
 

@@ -75,7 +75,6 @@ public class MobSpawnOnCraftOptionsScreen extends BaseOptionsScreen {
         });
         // Editable in single-player, or on a server when the player passes the OP check.
         mobCountField.field_22763 = !isOnServer() || isOp;
-        this.method_25429(mobCountField);
         this.method_37063(mobCountField);
 
         // Calls resetOptionsToDefaults on the challenge.

@@ -67,26 +67,26 @@ public class TntRainOptionsScreen extends BaseOptionsScreen {
         int leftX = field_22789 / 2 - halfW - gap / 2;
         int rightX = field_22789 / 2 + gap / 2;
 
-        method_37063(variantToggle(leftX, y, halfW, "tnt_normal",
+        variantToggle(leftX, y, halfW, "tnt_normal",
                 "challenges6t4.screen.tnt_rain_options.variant_normal",
-                challenge::isNormalTntEnabled, challenge::setNormalTntEnabled));
-        method_37063(variantToggle(rightX, y, halfW, "tnt_dud",
+                challenge::isNormalTntEnabled, challenge::setNormalTntEnabled);
+        variantToggle(rightX, y, halfW, "tnt_dud",
                 "challenges6t4.screen.tnt_rain_options.variant_dud",
-                challenge::isDudTntEnabled, challenge::setDudTntEnabled));
+                challenge::isDudTntEnabled, challenge::setDudTntEnabled);
         y += 22;
-        method_37063(variantToggle(leftX, y, halfW, "tnt_placed",
+        variantToggle(leftX, y, halfW, "tnt_placed",
                 "challenges6t4.screen.tnt_rain_options.variant_placed",
-                challenge::isPlacedTntEnabled, challenge::setPlacedTntEnabled));
-        method_37063(variantToggle(rightX, y, halfW, "tnt_delayed",
+                challenge::isPlacedTntEnabled, challenge::setPlacedTntEnabled);
+        variantToggle(rightX, y, halfW, "tnt_delayed",
                 "challenges6t4.screen.tnt_rain_options.variant_delayed",
-                challenge::isDelayedTntEnabled, challenge::setDelayedTntEnabled));
+                challenge::isDelayedTntEnabled, challenge::setDelayedTntEnabled);
         y += 22;
-        method_37063(variantToggle(leftX, y, halfW, "tnt_delayed_dud",
+        variantToggle(leftX, y, halfW, "tnt_delayed_dud",
                 "challenges6t4.screen.tnt_rain_options.variant_delayed_dud",
-                challenge::isDelayedDudTntEnabled, challenge::setDelayedDudTntEnabled));
-        method_37063(variantToggle(rightX, y, halfW, "tnt_healing",
+                challenge::isDelayedDudTntEnabled, challenge::setDelayedDudTntEnabled);
+        variantToggle(rightX, y, halfW, "tnt_healing",
                 "challenges6t4.screen.tnt_rain_options.variant_healing",
-                challenge::isHealingTntEnabled, challenge::setHealingTntEnabled));
+                challenge::isHealingTntEnabled, challenge::setHealingTntEnabled);
         y += 26;
 
         resetDefaultsButton(boxX, y, boxW, 20,
