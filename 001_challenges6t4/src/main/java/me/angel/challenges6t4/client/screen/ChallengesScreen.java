@@ -622,7 +622,8 @@ public class ChallengesScreen extends class_437 {
 
 				for (MenuEntry entry : this.menuEntries) {
 					int entryHeight = entry.isCategory ? 24 : 32;
-					if (y + entryHeight >= contentTop && y <= contentBottom && !entry.isCategory && entry.challenge != null) {
+					if (y + entryHeight >= contentTop && y <= contentBottom && !entry.isCategory && entry.challenge != null
+							&& mouseY >= (double) contentTop && mouseY <= (double) contentBottom) {
 						this.createButtonsForEntry(entry);
 						int centerX = this.field_22789 / 2;
 						int fullWidth = 400;

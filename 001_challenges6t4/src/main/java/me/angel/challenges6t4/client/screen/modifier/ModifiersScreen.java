@@ -333,7 +333,8 @@ public class ModifiersScreen extends class_437 {
 			
 			for (ModifierEntry entry : entries) {
 				int h = getEntryHeight(entry);
-				if (!entry.isCategory() && y + h >= contentTop && y <= contentBottom) {
+				if (!entry.isCategory() && y + h >= contentTop && y <= contentBottom &&
+					click.comp_4799() >= contentTop && click.comp_4799() <= contentBottom) {
 					createButtonsForEntry(entry);
 					
 					if (entry.optionsButton != null) {
