@@ -118,8 +118,10 @@ public class LastSwapCommand {
 
     private static double findLandingY(class_3218 world, int blockX, int blockZ) {
         // Scans down from the method_8624 height, capped one below method_31600(), to find the
-        // highest spot with passable feet and head blocks over a solid block.
+        // highest spot with passable feet and head blocks over a solid block. In the Nether the
+        // spot must lie below the first solid block met, so the roof is skipped.
         int top = world.method_8624(class_2902.class_2903.field_13203, blockX, blockZ);
+        boolean needsRoofCrossed = world.method_27983() == class_1937.field_25180;
         int bottom = world.method_31607();
         class_2338.class_2339 pos = new class_2338.class_2339();
         // Stops at bottom + 2, so the ground block checked is never below bottom + 1.
@@ -128,7 +130,10 @@ public class LastSwapCommand {
             class_2680 feet = world.method_8320(pos);
             class_2680 head = world.method_8320(pos.method_10084());
             class_2680 ground = world.method_8320(pos.method_10074());
-            if (feet.method_26220(world, pos).method_1110() && head.method_26220(world, pos).method_1110()
+            if (!feet.method_26220(world, pos).method_1110()) {
+                needsRoofCrossed = false;
+            }
+            if (!needsRoofCrossed && feet.method_26220(world, pos).method_1110() && head.method_26220(world, pos).method_1110()
                     && !ground.method_26220(world, pos.method_10074()).method_1110()) {
                 return y;
             }
