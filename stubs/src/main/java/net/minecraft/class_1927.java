@@ -5,6 +5,6 @@ import net.minecraft.server.MinecraftServer;
 
 public interface class_1927 {
     public static enum class_4179 {
-        field_18687, field_40879;
+        field_18686, field_18687, field_40879;
     }
 }

@@ -148,8 +148,8 @@ public class ChallengingFireworkEntity extends class_1671 {
         if (this.blockBreaking) {
             class_1927.class_4179 destructionType = world.method_64395()
                     .method_76185(class_1928.field_40882)
-                    ? class_1927.class_4179.field_40879
-                    : class_1927.class_4179.field_18687;
+                    ? class_1927.class_4179.field_18687
+                    : class_1927.class_4179.field_18686;
             class_9892 explosion = new class_9892(world, this, null, TERRAIN_ONLY_BEHAVIOR,
                     this.method_73189(), this.explosionPower, false, destructionType);
             explosion.method_61737();
