@@ -20,14 +20,14 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class BlazeEntityMixin {
 
     /**
-     * Runs right after the method_18805 call inside method_6007, so the boost scales whatever
-     * velocity that call left, on every call.
+     * Runs right after the method_18799 call inside method_6007 that stores the scaled velocity,
+     * so the boost scales whatever velocity that call left, on every call.
      */
     @Inject(
         method = "method_6007",
         at = @At(
             value = "INVOKE",
-            target = "Lnet/minecraft/class_243;method_18805(DDD)Lnet/minecraft/class_243;",
+            target = "Lnet/minecraft/class_1545;method_18799(Lnet/minecraft/class_243;)V",
             shift = At.Shift.AFTER
         )
     )
