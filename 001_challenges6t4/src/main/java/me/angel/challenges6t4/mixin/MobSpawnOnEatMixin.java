@@ -29,6 +29,9 @@ public class MobSpawnOnEatMixin {
             // afterwards. For example, 0.1 becomes 0.2 in total. The extra goes to the hunger
             // manager, so it does not pass through this hook again.
             class_1657 player = (class_1657) (Object) this;
+            if (player.method_31549().field_7480 || player.method_73183().method_8608()) {
+                return;
+            }
 
             // Add the exhaustion once more directly to the hunger manager
             player.method_7344().method_7583(exhaustion);
