@@ -8,6 +8,7 @@ import net.minecraft.class_1657;
 import net.minecraft.class_243;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -18,6 +19,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  */
 @Mixin(class_1297.class)
 public class UltraHeatEntityMixin {
+
+    @Unique
+    private float appliedTimeMultiplier = 1.0f;
 
     @Inject(method = "method_5773", at = @At("HEAD"), cancellable = true)
     private void onEntityTick(CallbackInfo ci) {
@@ -71,11 +75,20 @@ public class UltraHeatEntityMixin {
 
         // Scale down velocity based on time multiplier
         if (timeMultiplier < 1.0f && timeMultiplier > 0.01f) {
-            // The scaled velocity is written back, so the factor applies again on each later call:
-            // at 0.5, two moves leave a quarter of the original. The 0.01 lower bound matches the
-            // freeze cutoff in onEntityTick.
+            // The scaling is undone after the move, so the factor does not compound across calls.
+            // The 0.01 lower bound matches the freeze cutoff in onEntityTick.
             class_243 currentVel = entity.method_18798();
             entity.method_18799(currentVel.method_1021(timeMultiplier));
+            appliedTimeMultiplier = timeMultiplier;
+        }
+    }
+
+    @Inject(method = "method_5784", at = @At("RETURN"))
+    private void onMoveReturn(CallbackInfo ci) {
+        if (appliedTimeMultiplier != 1.0f) {
+            class_1297 entity = (class_1297) (Object) this;
+            entity.method_18799(entity.method_18798().method_1021(1.0 / appliedTimeMultiplier));
+            appliedTimeMultiplier = 1.0f;
         }
     }
 }
