@@ -52,9 +52,9 @@ public final class CreeperRainSpawner {
             double y = player.method_23318() + profile.fallHeight();
             double z = player.method_23321() + (random.method_43058() * 2 - 1) * profile.spawnRadius();
 
-            // Subtracting fallHeight again gives the player's own height. (int) truncates toward
-            // zero, so -3.7 becomes -3, not -4.
-            class_2338 playerPos = new class_2338((int) x, (int) (y - profile.fallHeight()), (int) z);
+            // Subtracting fallHeight again gives the player's own height. Coordinates are floored,
+            // so -3.7 becomes -4.
+            class_2338 playerPos = class_2338.method_49637(x, y - profile.fallHeight(), z);
             class_2338 spawnPos = findColumnAirSpawn(world, playerPos, profile.fallHeight());
             // With no air in the column, this falls back to the raw point fallHeight above the
             // player, without checking what block is there.
