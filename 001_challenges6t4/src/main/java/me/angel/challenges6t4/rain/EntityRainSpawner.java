@@ -83,9 +83,9 @@ public final class EntityRainSpawner {
             return;
         }
 
-        // This rebuilds the player's height from y. (int) truncates toward zero, so negative
-        // coordinates round up, e.g. -3.7 becomes -3.
-        class_2338 playerPos = new class_2338((int) x, (int) (y - (double) fallHeight), (int) z);
+        // This rebuilds the player's height from y. Coordinates are floored, so negative
+        // coordinates round down, e.g. -3.7 becomes -4.
+        class_2338 playerPos = class_2338.method_49637(x, y - (double) fallHeight, z);
         class_2338 entitySpawnPos = findColumnAirSpawn(world, playerPos, fallHeight);
         if (entitySpawnPos == null) {
             entitySpawnPos = class_2338.method_49637(x, y, z);
