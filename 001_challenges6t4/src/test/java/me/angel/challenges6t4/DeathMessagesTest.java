@@ -19,7 +19,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3730;
 import org.junit.jupiter.api.Test;
 
-/** Job 15: the bans that PlayerEntityMixin checks each player tick (and on attacks) kill with their own damage types. */
+/** The bans that PlayerEntityMixin checks each player tick (and on attacks) kill with their own damage types. */
 class DeathMessagesTest {
     @Test
     void noExpKillsWithItsDamageTypeAndDeathMessage() {

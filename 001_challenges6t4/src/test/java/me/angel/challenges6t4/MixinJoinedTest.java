@@ -35,7 +35,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3730;
 import org.junit.jupiter.api.Test;
 
-/** Job 16: what the mixins join to the game, called the way each mixin calls it. */
+/** What the mixins join to the game, called the way each mixin calls it. */
 class MixinJoinedTest {
     private static final class_2338 LEFT = new class_2338(0, 63, 0), FAR = new class_2338(5, 64, 5);
     private static final class_2248 STONE = class_2246.field_10340, BEDROCK = class_2246.field_9987;

@@ -59,7 +59,7 @@ class SettingsTest {
         game.stop();
     }
 
-    /** Issue 7, first fault: a rain challenge saved as enabled was shown enabled after a restart, but nothing fell. */
+    /** A rain challenge saved as enabled was shown enabled after a restart, but nothing fell. */
     @Test
     void aRainChallengeSavedAsEnabledRainsAfterTheStart() {
         TestGame game = TestGame.start();
@@ -70,7 +70,7 @@ class SettingsTest {
         game.stop();
     }
 
-    /** Issue 7, second fault: on a dedicated server, a gravity modifier restored first stopped the others. */
+    /** On a dedicated server, a gravity modifier restored first stopped the others. */
     @Test
     void aDedicatedServerRestoresEveryModifierFromItsOwnFiles() throws IOException {
         TestGame.loadMod();
@@ -92,7 +92,7 @@ class SettingsTest {
         Challenges.NO_EXP.setEnabled(false);
     }
 
-    /** Issue 7, third fault: Can't Breathe Air's lava_damage came back on whatever was saved. */
+    /** Can't Breathe Air's lava_damage came back on whatever was saved. */
     @Test
     void lavaDamageSavedOffComesBackOff() {
         TestGame.loadMod();
