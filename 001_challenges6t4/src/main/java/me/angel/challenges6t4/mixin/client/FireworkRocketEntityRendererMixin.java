@@ -3,6 +3,8 @@ package me.angel.challenges6t4.mixin.client;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import me.angel.challenges6t4.firework.FireworkStackFactory;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_10025;
@@ -44,7 +46,7 @@ public class FireworkRocketEntityRendererMixin {
         // any stored rotation and render normally.
         class_9284 fireworks = entity.method_7495().method_58694(class_9334.field_49616);
         int flightDuration = fireworks == null ? -1 : fireworks.comp_2391();
-        if (flightDuration < 20) {
+        if (flightDuration < FireworkStackFactory.CUSTOM_FLIGHT_DURATION_THRESHOLD) {
             challenges6t4$directional.remove(state);
             return;
         }
@@ -64,7 +66,7 @@ public class FireworkRocketEntityRendererMixin {
         float yaw = (float) (class_3532.method_15349(dx, dz) * 180.0D / Math.PI);
         // When the flight duration is exactly 26, the arguments of the pitch calculation are
         // swapped.
-        float xRotation = flightDuration == 26
+        float xRotation = flightDuration == FireworkStackFactory.HOMING_FLIGHT_DURATION
                 ? (float) (class_3532.method_15349(horizontal, dy) * 180.0D / Math.PI)
                 : (float) (class_3532.method_15349(dy, horizontal) * 180.0D / Math.PI);
         challenges6t4$directional.put(state, new float[]{yaw, xRotation});
