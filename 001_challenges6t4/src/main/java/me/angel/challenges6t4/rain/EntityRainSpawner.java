@@ -85,7 +85,7 @@ public final class EntityRainSpawner {
 
         // This rebuilds the player's height from y. Coordinates are floored, so negative
         // coordinates round down, e.g. -3.7 becomes -4.
-        class_2338 playerPos = class_2338.method_49637(x, y - (double) fallHeight, z);
+        class_2338 playerPos = class_2338.method_49637(x, y - fallHeight, z);
         class_2338 entitySpawnPos = findColumnAirSpawn(world, playerPos, fallHeight);
         if (entitySpawnPos == null) {
             entitySpawnPos = class_2338.method_49637(x, y, z);

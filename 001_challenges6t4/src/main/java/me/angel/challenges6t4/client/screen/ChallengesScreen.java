@@ -553,7 +553,7 @@ public class ChallengesScreen extends class_437 {
 	public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
 		int contentTop = 80;
 		int contentBottom = this.field_22790 - 32;
-		if (mouseY >= (double) contentTop && mouseY <= (double) contentBottom) {
+		if (mouseY >= contentTop && mouseY <= contentBottom) {
 			int maxScroll = this.getMaxScroll();
 			if (maxScroll > 0) {
 				this.scrollPosition = class_3532.method_15363(this.scrollPosition - (float) (verticalAmount * 20.0), 0.0F, (float) maxScroll);
@@ -604,7 +604,7 @@ public class ChallengesScreen extends class_437 {
 				int searchFieldY = this.searchField.method_46427();
 				int searchFieldWidth = this.searchField.method_25368();
 				int searchFieldHeight = this.searchField.method_25364();
-				if (mouseX < (double) searchFieldX || mouseX > (double) (searchFieldX + searchFieldWidth) || mouseY < (double) searchFieldY || mouseY > (double) (searchFieldY + searchFieldHeight)) {
+				if (mouseX < searchFieldX || mouseX > searchFieldX + searchFieldWidth || mouseY < searchFieldY || mouseY > searchFieldY + searchFieldHeight) {
 					this.searchField.method_25365(false);
 				}
 			}
@@ -613,7 +613,7 @@ public class ChallengesScreen extends class_437 {
 				int contentTop = 80;
 				int contentBottom = this.field_22790 - 32;
 				int scrollbarX = this.field_22789 - 6 - 4;
-				if (mouseX >= (double) scrollbarX && mouseX <= (double) (scrollbarX + 6) && mouseY >= (double) contentTop && mouseY <= (double) contentBottom) {
+				if (mouseX >= scrollbarX && mouseX <= scrollbarX + 6 && mouseY >= contentTop && mouseY <= contentBottom) {
 					this.isDragging = true;
 					return true;
 				}
@@ -623,7 +623,7 @@ public class ChallengesScreen extends class_437 {
 				for (MenuEntry entry : this.menuEntries) {
 					int entryHeight = entry.isCategory ? 24 : 32;
 					if (y + entryHeight >= contentTop && y <= contentBottom && !entry.isCategory && entry.challenge != null
-							&& mouseY >= (double) contentTop && mouseY <= (double) contentBottom) {
+							&& mouseY >= contentTop && mouseY <= contentBottom) {
 						this.createButtonsForEntry(entry);
 						int centerX = this.field_22789 / 2;
 						int fullWidth = 400;
