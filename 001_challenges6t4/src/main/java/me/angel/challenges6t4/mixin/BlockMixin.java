@@ -29,7 +29,7 @@ public class BlockMixin {
      * The two bodies must stay identical.
      */
     @Inject(method = "method_9562", at = @At("RETURN"), cancellable = true)
-    private static void randomizeBlockDrops1(class_2680 state, class_3218 world, class_2338 pos, class_2586 blockEntity, CallbackInfoReturnable<List<class_1799>> cir) {
+    private static void randomizeBlockDrops(class_2680 state, class_3218 world, class_2338 pos, class_2586 blockEntity, CallbackInfoReturnable<List<class_1799>> cir) {
         if (!Challenges.RANDOM_DROPS.isEnabled()) {
             return;
         }
@@ -49,7 +49,7 @@ public class BlockMixin {
      * Same rule as above for the overload that also takes an entity and a stack.
      */
     @Inject(method = "method_9609", at = @At("RETURN"), cancellable = true)
-    private static void randomizeBlockDrops2(class_2680 state, class_3218 world, class_2338 pos, class_2586 blockEntity, class_1297 entity, class_1799 stack, CallbackInfoReturnable<List<class_1799>> cir) {
+    private static void randomizeBlockDropsWithEntityAndStack(class_2680 state, class_3218 world, class_2338 pos, class_2586 blockEntity, class_1297 entity, class_1799 stack, CallbackInfoReturnable<List<class_1799>> cir) {
         if (!Challenges.RANDOM_DROPS.isEnabled()) {
             return;
         }
