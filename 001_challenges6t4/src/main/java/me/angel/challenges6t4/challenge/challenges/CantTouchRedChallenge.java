@@ -207,8 +207,8 @@ public class CantTouchRedChallenge extends Challenge {
             return false;
         }
         if (RED_MOBS.contains(entity.method_5864())) return true;
-        // Entities of this kind count as red when their variant value is above zero
-        if (entity instanceof class_1589 variantEntity && variantEntity.method_7152() > 0) return true;
+        // A magma cube counts as red when its size is above zero
+        if (entity instanceof class_1589 magmaCube && magmaCube.method_7152() > 0) return true;
         return false;
     }
 
