@@ -3,6 +3,7 @@ package me.angel.challenges6t4.rain;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_3218;
+import net.minecraft.class_3532;
 
 /**
  * Shared utilities for rain entity spawning.
@@ -18,7 +19,7 @@ public final class RainSpawnUtil {
 	 */
 	public static class_2338 findSpawnPos(class_3218 world, double x, double y, double z, int fallHeight) {
 		// Find a valid spawn position (not inside blocks)
-		int playerY = (int) Math.floor(y - fallHeight);
+		int playerY = class_3532.method_15357(y - fallHeight);
 		int minSafeHeight = 3; // Start searching at least 3 blocks above player
 		// Callers pass y as the player's Y plus fallHeight, so playerY is the player's level and
 		// the scan covers 3 to fallHeight blocks above it.
@@ -30,7 +31,7 @@ public final class RainSpawnUtil {
 		// scanned; air at 67-70 under stone at 71 returns 70. A fallHeight under 3 scans nothing
 		// and returns the original point.
 		for (int checkY = minSpawnY; checkY <= maxSpawnY; checkY++) {
-			class_2338 checkPos = new class_2338((int) Math.floor(x), checkY, (int) Math.floor(z));
+			class_2338 checkPos = class_2338.method_49637(x, checkY, z);
 			class_2680 state = world.method_8320(checkPos);
 			if (state.method_26215()) {
 				findSpawnPos = checkPos;
@@ -41,6 +42,6 @@ public final class RainSpawnUtil {
 		}
 
 		// Use found position or fallback to original
-		return findSpawnPos != null ? findSpawnPos : new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+		return findSpawnPos != null ? findSpawnPos : class_2338.method_49637(x, y, z);
 	}
 }

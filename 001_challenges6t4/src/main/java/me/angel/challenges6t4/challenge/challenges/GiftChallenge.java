@@ -302,7 +302,7 @@ public class GiftChallenge extends Challenge {
         double y = player.method_23318();
         
         // Create initial spawn position and adjust to suitable block
-        class_2338 initialPos = new class_2338((int)Math.floor(x), (int)Math.floor(y), (int)Math.floor(z));
+        class_2338 initialPos = class_2338.method_49637(x, y, z);
         class_2338 spawnPos = findSuitableSpawnPosition(world, initialPos, player);
         
         // Spawn the mob
@@ -455,7 +455,7 @@ public class GiftChallenge extends Challenge {
         double y = player.method_23318();
         
         // Create initial spawn position and adjust to suitable block
-        class_2338 initialPos = new class_2338((int)Math.floor(x), (int)Math.floor(y), (int)Math.floor(z));
+        class_2338 initialPos = class_2338.method_49637(x, y, z);
         class_2338 spawnPos = findSuitableSpawnPosition(world, initialPos, player);
         
         // Spawn the entity

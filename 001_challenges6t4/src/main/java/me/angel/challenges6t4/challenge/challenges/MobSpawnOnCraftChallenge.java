@@ -182,7 +182,7 @@ public class MobSpawnOnCraftChallenge extends Challenge implements RefreshableCh
             // downward search.
             double y = player.method_23318(); // Start from player's level
 
-            class_2338 spawnPos = findSuitableSpawnPosition(serverWorld, new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)), player);
+            class_2338 spawnPos = findSuitableSpawnPosition(serverWorld, class_2338.method_49637(x, y, z), player);
 
             try
             {

@@ -149,7 +149,7 @@ public class MobSpawnOnEatChallenge extends Challenge {
             double y = player.method_23318();
             
             // Find suitable spawn location
-            class_2338 spawnPos = findSuitableSpawnPosition(world, new class_2338((int)Math.floor(x), (int)Math.floor(y), (int)Math.floor(z)), player);
+            class_2338 spawnPos = findSuitableSpawnPosition(world, class_2338.method_49637(x, y, z), player);
             
             // Spawn the mob
             try {
