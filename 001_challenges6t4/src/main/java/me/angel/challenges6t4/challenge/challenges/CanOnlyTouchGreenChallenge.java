@@ -9,7 +9,6 @@ import me.angel.challenges6t4.damage.ChallengeDamageTypes;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
-import net.minecraft.class_1621;
 import net.minecraft.class_1657;
 import net.minecraft.class_1747;
 import net.minecraft.class_1792;
@@ -201,10 +200,8 @@ public class CanOnlyTouchGreenChallenge extends Challenge {
             return true;
         }
 
-        // An entity whose class is exactly class_1621 (not a subclass) also passes when
-        // method_7152() returns more than 0, even if its type is not in GREEN_MOBS.
-        return GREEN_MOBS.contains(entity.method_5864()) ||
-               (entity instanceof class_1621 slime && slime.getClass() == class_1621.class && slime.method_7152() > 0);
+        // Slimes are in GREEN_MOBS; a magma cube has its own type, which is not.
+        return GREEN_MOBS.contains(entity.method_5864());
     }
 
     private void killPlayer(class_1657 player) {

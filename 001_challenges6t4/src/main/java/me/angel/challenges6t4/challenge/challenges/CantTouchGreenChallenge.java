@@ -10,7 +10,6 @@ import me.angel.challenges6t4.damage.ChallengeDamageTypes;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
-import net.minecraft.class_1621;
 import net.minecraft.class_1657;
 import net.minecraft.class_1747;
 import net.minecraft.class_1792;
@@ -380,9 +379,8 @@ public class CantTouchGreenChallenge extends Challenge {
             return false;
         }
         
-        // Check if the mob is in the GREEN_MOBS set, or is a sized slime (a magma cube is not green)
-        return GREEN_MOBS.contains(entity.method_5864()) || 
-               (entity instanceof class_1621 slime && slime.getClass() == class_1621.class && slime.method_7152() > 0);
+        // Slimes are in GREEN_MOBS; a magma cube has its own type, which is not.
+        return GREEN_MOBS.contains(entity.method_5864());
     }
 
     /**
