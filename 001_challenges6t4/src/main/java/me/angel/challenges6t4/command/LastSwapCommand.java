@@ -132,8 +132,7 @@ public class LastSwapCommand {
             class_2680 ground = world.method_8320(pos.method_10074());
             if (!feet.method_26220(world, pos).method_1110()) {
                 needsRoofCrossed = false;
-            }
-            if (!needsRoofCrossed && feet.method_26220(world, pos).method_1110() && head.method_26220(world, pos).method_1110()
+            } else if (!needsRoofCrossed && head.method_26220(world, pos).method_1110()
                     && !ground.method_26220(world, pos.method_10074()).method_1110()) {
                 return y;
             }
