@@ -134,11 +134,13 @@ public class ChallengeSettings {
             double x = (Double) value;
             // 3.0 gives 3 and 3e10 (outside int range) gives a long; 2.5, NaN and the infinities
             // become float.
-            if (!Double.isNaN(x) && x == Math.rint(x) && x >= Integer.MIN_VALUE && x <= Integer.MAX_VALUE) {
-                return (int) x;
-            }
-            if (!Double.isNaN(x) && x == Math.rint(x) && x >= Long.MIN_VALUE && x <= Long.MAX_VALUE) {
-                return (long) x;
+            if (!Double.isNaN(x) && x == Math.rint(x)) {
+                if (x >= Integer.MIN_VALUE && x <= Integer.MAX_VALUE) {
+                    return (int) x;
+                }
+                if (x >= Long.MIN_VALUE && x <= Long.MAX_VALUE) {
+                    return (long) x;
+                }
             }
             return (float) x;
         }
