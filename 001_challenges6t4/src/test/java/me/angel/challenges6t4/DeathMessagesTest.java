@@ -17,6 +17,7 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_3222;
 import net.minecraft.class_3730;
+import net.minecraft.class_5134;
 import org.junit.jupiter.api.Test;
 
 /** The bans that PlayerEntityMixin checks each player tick (and on attacks) kill with their own damage types. */
@@ -33,10 +34,13 @@ class DeathMessagesTest {
         assertEquals("", tick(game, NO_EXP::shouldKillPlayer, false), "the dead are not killed again");
 
         respawn(game).field_7495 = 1;
+        game.player.method_5996(class_5134.field_23716).method_6192(100.0);
+        game.player.method_6033(100.0F);
         NO_EXP.setExplosionMode(true);
         out = tick(game, NO_EXP::shouldKillPlayer, true);
         assertTrue(out.startsWith("[explosion] at (0.5, 64.0, 0.5) power 3.0\n") && !out.contains("no_exp"), out);
         assertTrue(out.contains("[actionbar Steve] You gained experience! Boom!\n"), out);
+        assertEquals("", tick(game, NO_EXP::shouldKillPlayer, false), "one who survives the blast is not blown up again");
         game.stop();
     }
 

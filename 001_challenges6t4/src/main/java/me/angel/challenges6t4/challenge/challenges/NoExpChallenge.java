@@ -70,11 +70,14 @@ public class NoExpChallenge extends Challenge {
      */
     private void killPlayer(class_1657 player) {
         // Explosion mode deals no direct damage. The outcome rests on the power-3 explosion, which
-        // also starts fires and has no source entity. Otherwise a class_3222 in a class_3218 world
-        // takes Float.MAX_VALUE of NO_EXP damage, and any other player has its health set to 0.
+        // also starts fires and has no source entity; the experience that set it off is taken, so a
+        // player who survives is not blown up again until earning more. Otherwise a class_3222 in a
+        // class_3218 world takes Float.MAX_VALUE of NO_EXP damage, and any other player has its
+        // health set to 0.
         if (isExplosionMode()) {
             // Explosion mode: create explosion at player location
             createExplosion(player.method_73183(), player.method_23317(), player.method_23318(), player.method_23321(), 3.0f);
+            player.field_7495 = 0;
             // Also show message
             player.method_7353(class_2561.method_43471("challenges6t4.challenge.no_exp.explosion"), true);
         } else {
